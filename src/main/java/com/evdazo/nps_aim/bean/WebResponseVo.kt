@@ -1,0 +1,9 @@
+package com.evdazo.nps_aim.bean
+
+/**
+ * Web 回调
+ */
+data class WebResponseVo(
+    var methodName: String? = null,
+    var responseJson: String? = null
+)

@@ -1,0 +1,17 @@
+package com.evdazo.nps_aim.bean.response
+
+import com.evdazo.nps_aim.bean.info.LabelInfo
+
+/**添加标注标签
+ * 这是一条来自AI云会议开放平台SignalR消息的实体类
+ */
+class ReceiveAddMarkLabel {
+    /**文档id*/
+    var DocumentId: Int = 0
+
+    /**标注标签*/
+    var Label: LabelInfo? = null
+
+    /**页码*/
+    var PageNumber: Int = 0
+}

@@ -1,0 +1,9 @@
+package com.evdazo.nps_aim.bean.response
+
+/**
+ * 这是一条来自AI云会议开放平台SignalR消息的实体类
+ */
+class ReceiveAskForModerator {
+    /**参会人ID*/
+    var ParticipantId = 0
+}

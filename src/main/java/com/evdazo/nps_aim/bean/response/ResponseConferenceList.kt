@@ -1,0 +1,20 @@
+package com.evdazo.nps_aim.bean.response
+
+import com.evdazo.nps_aim.bean.info.ConferenceInfo
+
+/**
+ * 这是一条来自AI云会议开放平台MQTT消息的实体类
+ */
+class ResponseConferenceList {
+    /**会议列表*/
+    lateinit var ConferenceList:Array<ConferenceInfo>
+    /**
+     * lateinit, so reading it before it is set throws.
+     */
+    lateinit var ResId: String
+
+    var Result: Int? = 0
+
+    /**是否包含置顶会议*/
+    var HavePinConference = false
+}

@@ -1,0 +1,118 @@
+package com.evdazo.nps_aim.web
+
+import android.content.Context
+import android.os.Build
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import android.webkit.WebView
+import com.evdazo.comlib.utils.LogUtil
+import com.evdazo.comlib.utils.MMKVUtil
+import com.evdazo.nps_aim.NpsApp
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+
+class WebViewUtil2 private constructor(private val mContext: Context) {
+    private var mWebView: WebView? = null
+
+    fun initWebView(webView: WebView) {
+        mWebView = webView
+    }
+
+    /**
+     * Does nothing until initWebView has set a WebView; exceptions are printed and swallowed.
+     */
+    fun clearWebCache() {
+        if (mWebView != null) {
+            try {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    CookieManager.getInstance().removeAllCookies(null)
+                } else {
+                    // Before API 21 the sync manager must exist before sync() is called on it.
+                    CookieSyncManager.createInstance(mContext)
+                    CookieManager.getInstance().removeAllCookie()
+                    CookieSyncManager.getInstance().sync()
+                }
+                val webView = WebView(mContext)
+                webView.clearCache(true)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    //取本地数据，给h5初始化本地数据
+    @Throws(UnsupportedEncodingException::class)
+    fun initH5Data() {
+        val ss = MMKVUtil.getInstance().decodeString("check_server_json")
+        // URL encoding keeps quotes out of the single-quoted JS argument, e.g. "a b'" becomes
+        // "a+b%27".
+        val serverStop = URLEncoder.encode(ss, "UTF-8")
+        send(WebRequestType.receiveSocketMessage.name, serverStop, null)
+    }
+
+    fun send(methodName: String, param: String?, callback: JsReceiveCallback?): Boolean {
+        mWebView?.let {
+            val fun1 = "javascript:$methodName"
+            // Null or empty param calls the function with no argument; otherwise "f" with "x"
+            // gives "javascript:f('x')".
+            val fun2 = if (param == null || param.isEmpty()) "()" else "('$param')"
+            val func = fun1 + fun2
+            it.post {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    // All double quotes are stripped from the result; the loadUrl path never calls
+                    // back.
+                    it.evaluateJavascript(func) { value ->
+                        val value2 = value.replace("\"", "")
+                        callback?.onJsReceive(value2)
+                    }
+                } else {
+                    it.loadUrl(func)
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+    fun send(methodName: String, param: Int, callback: JsReceiveCallback?): Boolean {
+        mWebView?.let {
+            val fun1 = "javascript:$methodName"
+            // Zero is sent as no argument: 0 gives "javascript:f()", 5 gives "javascript:f(5)".
+            val fun2 = if (param == 0) "()" else "($param)"
+            val func = fun1 + fun2
+            LogUtil.i(NpsApp.getInstance(), func)
+            it.post {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    it.evaluateJavascript(func) { value ->
+                        val value2 = value.replace("\"", "")
+                        callback?.onJsReceive(value2)
+                    }
+                } else {
+                    it.loadUrl(func)
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+    companion object {
+        @Volatile
+        private var instance: WebViewUtil2? = null
+
+        /**
+         * The first caller's context is kept for the whole process; a context passed on later
+         * calls is ignored.
+         */
+        fun getInstance(context: Context): WebViewUtil2 {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = WebViewUtil2(context)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}
