@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.LabelInfo
 import java.util.UUID
 
@@ -7,9 +9,9 @@ import java.util.UUID
  * Each instance gets a fresh random ReqId; copy() keeps the old one.
  */
 data class RequestAddMarkLabel(
-    var ReqId: String = UUID.randomUUID().toString(),
-    var DocumentId: Int = 0,
-    var Label: LabelInfo? = null,
-    var PageNumber: Int = 0,
-    var IsScreen: Boolean = false
+    @field:SerializedName("ReqId") var reqId: String = UUID.randomUUID().toString(),
+    @field:SerializedName("DocumentId") var documentId: Int = 0,
+    @field:SerializedName("Label") var label: LabelInfo? = null,
+    @field:SerializedName("PageNumber") var pageNumber: Int = 0,
+    @field:SerializedName("IsScreen") var isScreen: Boolean = false
 )

@@ -1,22 +1,24 @@
 package com.evdazo.nps_aim.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.UUID
 
 /**
  * The ids default to -1 and the strings to null; copy() keeps ReqId unless given.
  */
 data class RequestReconnectServer(
-    var ReqId : String = UUID.randomUUID().toString(),
+    @field:SerializedName("ReqId") var reqId : String = UUID.randomUUID().toString(),
 
-    var OldSessionId : String? = null,
+    @field:SerializedName("OldSessionId") var oldSessionId : String? = null,
 
-    var EndpointType: Int = 2,
-    var EndPointId : String? = null,
-    var EndPointIP: String? = null,
-    var Battery: Int = -1,
+    @field:SerializedName("EndpointType") var endpointType: Int = 2,
+    @field:SerializedName("EndPointId") var endPointId : String? = null,
+    @field:SerializedName("EndPointIP") var endPointIP: String? = null,
+    @field:SerializedName("Battery") var battery: Int = -1,
 
-    var ClientVersion : String? = null,
+    @field:SerializedName("ClientVersion") var clientVersion : String? = null,
     var userId : Int = -1,
     var participantId : Int = -1,
-    var ConferenceId : Int = -1
+    @field:SerializedName("ConferenceId") var conferenceId : Int = -1
 )

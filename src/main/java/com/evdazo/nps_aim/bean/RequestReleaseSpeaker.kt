@@ -1,10 +1,12 @@
 package com.evdazo.nps_aim.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.UUID
 
 /**
  * Carries only a random ReqId; copy() without arguments duplicates that ReqId.
  */
 data class RequestReleaseSpeaker(
-    var ReqId : String = UUID.randomUUID().toString()
+    @field:SerializedName("ReqId") var reqId : String = UUID.randomUUID().toString()
 )

@@ -1,8 +1,10 @@
 package com.evdazo.nps_aim.bean
 
+import com.google.gson.annotations.SerializedName
+
 // 发送 电量
 
 
 data class SendDeviceState(
-    var Battery:Int = 0
+    @field:SerializedName("Battery") var battery:Int = 0
 )

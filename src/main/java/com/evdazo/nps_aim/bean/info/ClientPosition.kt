@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * PageNumber and DocumentId default to 0; Matrix stays null until set.
  */
@@ -7,13 +9,13 @@ class ClientPosition {
     /**
      * 当前页位置
      */
-    var PageNumber: Int = 0
+    @SerializedName("PageNumber") var pageNumber: Int = 0
     /**
      * 当前文档ID
      */
-    var DocumentId: Int = 0
+    @SerializedName("DocumentId") var documentId: Int = 0
     /**
      * 当前位置
      */
-    var Matrix: NpsMatrix? = null
+    @SerializedName("Matrix") var matrix: NpsMatrix? = null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -9,20 +11,20 @@ class ConfServiceFinish : Serializable {
     /**
      * Id is a nullable Int defaulting to 0; the other ids are non-null.
      */
-    var Id: Int? = 0// 业务ID
-    var State: Int = 0//业务状态
-    var RequestConfId: Int = 0//请求会议ID
-    var RequestRoomId: Int = 0//请求场所ID
-    var RequestConfName: String? = null//会议名称
-    var RequestUserId: Int = 0//上会人ID
-    var RequestUserName: String? = null//上会人name
-    var ServiceUserId: Int = 0//服务人员ID
-    var ServiceUserName: String? = null//服务人员name
-    var NeedId: Int = 0//业务项id
-    var NeedName: String? = null//业务项名称
+    @SerializedName("Id") var id: Int? = 0// 业务ID
+    @SerializedName("State") var state: Int = 0//业务状态
+    @SerializedName("RequestConfId") var requestConfId: Int = 0//请求会议ID
+    @SerializedName("RequestRoomId") var requestRoomId: Int = 0//请求场所ID
+    @SerializedName("RequestConfName") var requestConfName: String? = null//会议名称
+    @SerializedName("RequestUserId") var requestUserId: Int = 0//上会人ID
+    @SerializedName("RequestUserName") var requestUserName: String? = null//上会人name
+    @SerializedName("ServiceUserId") var serviceUserId: Int = 0//服务人员ID
+    @SerializedName("ServiceUserName") var serviceUserName: String? = null//服务人员name
+    @SerializedName("NeedId") var needId: Int = 0//业务项id
+    @SerializedName("NeedName") var needName: String? = null//业务项名称
     /**
      * Times here are strings, not numeric timestamps.
      */
-    var RequestTime: String? = null//请求时间
-    var CompleteTime: String? = null//完成时间
+    @SerializedName("RequestTime") var requestTime: String? = null//请求时间
+    @SerializedName("CompleteTime") var completeTime: String? = null//完成时间
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.enums.ConferenceSecretyType
 
 /**
@@ -11,84 +13,84 @@ class ConferenceInfo {
     /**
      * ID
      */
-    var ConferenceId: Int = 0
+    @SerializedName("ConferenceId") var conferenceId: Int = 0
     //-------------- 会议生命期 --------------
     /**
      * 创建  Unix时间戳 会议创建时填充 OnConferenceCreated
      * Unix时间戳
      */
-    var CreateTime: Long = 0
+    @SerializedName("CreateTime") var createTime: Long = 0
     /**
      * 开始  Unix时间戳 会议开始时填充
      * Unix时间戳
      */
-    var StartTime: Long = 0
+    @SerializedName("StartTime") var startTime: Long = 0
     /**
      * 结束  Unix时间戳 会议结束时填充 OnConferenceFinished
      * Unix时间戳
      */
-    var EndTime: Long = 0
+    @SerializedName("EndTime") var endTime: Long = 0
     //-------------- 会议基础属性 --------------
     /**
      * 会议名
      */
-    var DisplayName: String? = null
+    @SerializedName("DisplayName") var displayName: String? = null
     /**
      * 场所名
      */
-    var PhysicalRoomName: String? = null
+    @SerializedName("PhysicalRoomName") var physicalRoomName: String? = null
     /**
      * 座位安排类型 0手动1系统
      */
-    var SeatArrangeType: Int = 0
+    @SerializedName("SeatArrangeType") var seatArrangeType: Int = 0
 
     /**
      * 座位布局  0标准1 标准2 U形
      */
-    var SeatLayoutID: Int = 0
-    var LogoHash: String? = null
+    @SerializedName("SeatLayoutID") var seatLayoutID: Int = 0
+    @SerializedName("LogoHash") var logoHash: String? = null
     /**
      * 水印
      */
-    var ShowWaterMark: Int = 0
+    @SerializedName("ShowWaterMark") var showWaterMark: Int = 0
     /**
      * 议程
      */
-    var Agenda: String? = null
+    @SerializedName("Agenda") var agenda: String? = null
     /**
      * 客户端模板ID
      */
-    var LabelTemplateId: Int = 0
+    @SerializedName("LabelTemplateId") var labelTemplateId: Int = 0
     /**
      * 标注模板类型
      */
-    var LabelTemplateType: Int = 0
+    @SerializedName("LabelTemplateType") var labelTemplateType: Int = 0
     /**
      * 保密  1-10
      */
-    var SecLevel: Int = 0
+    @SerializedName("SecLevel") var secLevel: Int = 0
     /**
      * 访客登录
      */
-    var GuestAccess = false
+    @SerializedName("GuestAccess") var guestAccess = false
     /**
      * 删除文档
      */
-    var DeleteDocAfterEnd = false
+    @SerializedName("DeleteDocAfterEnd") var deleteDocAfterEnd = false
     //-------------- 会议职位 --------------
-    var Secrety = ConferenceSecretyType.None
+    @SerializedName("Secrety") var secrety = ConferenceSecretyType.None
     /**
      * 主持人
      */
-    var ModeratorId: Int = 0
+    @SerializedName("ModeratorId") var moderatorId: Int = 0
     /**
      * 主讲人
      */
-    var SpeakerId: Int = 0
+    @SerializedName("SpeakerId") var speakerId: Int = 0
     /**
      * 是否录制监听
      */
-    var IsAudioRecord = false
+    @SerializedName("IsAudioRecord") var isAudioRecord = false
     /**
      * 录制时间
      */

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.PageInfo
 import com.evdazo.nps_aim.bean.enums.DocumentState
 
@@ -13,19 +15,19 @@ class DocumentInfo {
     /**
      * Starts at 0, so an unfilled document has no usable id.
      */
-    var DocumentId = 0 //文档Id
-    var DisplayName: String? = null //文档显示名称
-    var Hash: String? = null //hash
-    var PdfHash: String? = null //pdfHash
-    var Type = 0 //文档类型 1 NPS 2 WPS 3 Img
-    var Level = 0 //文档密级
-    var SecLevel = 0
-    var CreateTime: Long = 0 //创建时间 时间戳
-    var OrderNum = 0 //排序编号
-    var Visible = false //是否显示
-    var TopicId: Int = 0 //主题Id
-    var PdfName: String? = null //pdf名称
-    var PageCount: Int = 0 //文档页数
+    @SerializedName("DocumentId") var documentId = 0 //文档Id
+    @SerializedName("DisplayName") var displayName: String? = null //文档显示名称
+    @SerializedName("Hash") var hash: String? = null //hash
+    @SerializedName("PdfHash") var pdfHash: String? = null //pdfHash
+    @SerializedName("Type") var type = 0 //文档类型 1 NPS 2 WPS 3 Img
+    @SerializedName("Level") var level = 0 //文档密级
+    @SerializedName("SecLevel") var secLevel = 0
+    @SerializedName("CreateTime") var createTime: Long = 0 //创建时间 时间戳
+    @SerializedName("OrderNum") var orderNum = 0 //排序编号
+    @SerializedName("Visible") var visible = false //是否显示
+    @SerializedName("TopicId") var topicId: Int = 0 //主题Id
+    @SerializedName("PdfName") var pdfName: String? = null //pdf名称
+    @SerializedName("PageCount") var pageCount: Int = 0 //文档页数
     var conferenceId = 0 //会议Id
     var savePath: String? = null //文档保存路径
     var saveSrcPath: String? = null //压缩文件路径

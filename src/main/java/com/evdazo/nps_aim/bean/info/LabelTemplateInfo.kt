@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -9,30 +11,30 @@ class LabelTemplateInfo : Serializable {
      /**
       * Nullable with a 0 default: JSON can still set it to null, so callers must handle both.
       */
-     var Id:Int? = 0                                          //模板Id
-     var Name:String? = null                                       //模板名称
-     var Width:Int? = 0                                       //原始宽度
-     var Height:Int? = 0                                      //原始高度
-     var CreateTime:String? = null                                 //创建时间
-     var UpdateTime:String? = null                                 //更新时间
+     @SerializedName("Id") var id:Int? = 0                                          //模板Id
+     @SerializedName("Name") var name:String? = null                                       //模板名称
+     @SerializedName("Width") var width:Int? = 0                                       //原始宽度
+     @SerializedName("Height") var height:Int? = 0                                      //原始高度
+     @SerializedName("CreateTime") var createTime:String? = null                                 //创建时间
+     @SerializedName("UpdateTime") var updateTime:String? = null                                 //更新时间
      /**
       * Each platform keeps a hash and file-name pair for its own background image.
       */
-     var BgPcImageHash:String? = null                       //大屏背景图片Hash Key
-     var BgPcImageName:String? = null                             //大屏背景图片名称
-     var BgAndroidImageHash:String? = null                  //手机背景图片HashKey
-     var BgAndroidImageName:String? = null                        //手机背景图片名称
-     var BgIosImageHash:String? = null                        //Ios图片Hash
-     var BgIosImageName:String? = null                            //Ios图片名称
-     var BgImageHash:String? = null                         //新Pc背景图片HashKey
-     var BgImageName:String? = null                               //新Pc背景图片名称
-     var BgColor:String? = null                                    //背景颜色
+     @SerializedName("BgPcImageHash") var bgPcImageHash:String? = null                       //大屏背景图片Hash Key
+     @SerializedName("BgPcImageName") var bgPcImageName:String? = null                             //大屏背景图片名称
+     @SerializedName("BgAndroidImageHash") var bgAndroidImageHash:String? = null                  //手机背景图片HashKey
+     @SerializedName("BgAndroidImageName") var bgAndroidImageName:String? = null                        //手机背景图片名称
+     @SerializedName("BgIosImageHash") var bgIosImageHash:String? = null                        //Ios图片Hash
+     @SerializedName("BgIosImageName") var bgIosImageName:String? = null                            //Ios图片名称
+     @SerializedName("BgImageHash") var bgImageHash:String? = null                         //新Pc背景图片HashKey
+     @SerializedName("BgImageName") var bgImageName:String? = null                               //新Pc背景图片名称
+     @SerializedName("BgColor") var bgColor:String? = null                                    //背景颜色
      /**
       * Nullable like the other Int fields here.
       */
-     var BgLayoutMode:Int? = 0                                     //图片布局模式 0平铺、1拉伸
+     @SerializedName("BgLayoutMode") var bgLayoutMode:Int? = 0                                     //图片布局模式 0平铺、1拉伸
      /**
       * Null when the template carries no widget list.
       */
-     var Widgets:List<WidgetInfo>? = null                                  //模板控件数据集合
+     @SerializedName("Widgets") var widgets:List<WidgetInfo>? = null                                  //模板控件数据集合
 }

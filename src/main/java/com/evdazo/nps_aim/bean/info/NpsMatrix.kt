@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 矩阵
  */
@@ -7,19 +9,19 @@ class NpsMatrix {
     /**
      * The defaults (0,0) to (1,1) describe the whole unit area.
      */
-    var LTX = 0.0//左上x
-    var LTY = 0.0//左上y
-    var RBX = 1.0//右下x
-    var RBY = 1.0//右下y
+    @SerializedName("LTX") var ltx = 0.0//左上x
+    @SerializedName("LTY") var lty = 0.0//左上y
+    @SerializedName("RBX") var rbx = 1.0//右下x
+    @SerializedName("RBY") var rby = 1.0//右下y
 
     override fun toString(): String {
-        return "LTX是$LTX-LTY是$LTY-RBX是$RBX-RBY是$RBY"
+        return "LTX是$ltx-LTY是$lty-RBX是$rbx-RBY是$rby"
     }
 
     /**
      * Combines all four corners with multiplier 31, in the order LTX, LTY, RBX, RBY.
      */
     override fun hashCode(): Int {
-        return ((LTX.hashCode() * 31 + LTY.hashCode()) * 31 + RBX.hashCode()) * 31 + RBY.hashCode()
+        return ((ltx.hashCode() * 31 + lty.hashCode()) * 31 + rbx.hashCode()) * 31 + rby.hashCode()
     }
 }

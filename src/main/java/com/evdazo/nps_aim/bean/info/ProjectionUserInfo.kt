@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 投屏者
  */
@@ -7,7 +9,7 @@ class ProjectionUserInfo {
     /**
      * The name fields below default to empty strings, never null.
      */
-    var ParticipantId = 0//参与人id
-    var DisplayName/*显示名称*/ = ""
-    var UserName/*用户名*/ = ""
+    @SerializedName("ParticipantId") var participantId = 0//参与人id
+    @SerializedName("DisplayName") var displayName/*显示名称*/ = ""
+    @SerializedName("UserName") var userName/*用户名*/ = ""
 }

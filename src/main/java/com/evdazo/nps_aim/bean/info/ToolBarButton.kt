@@ -1,31 +1,33 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Json转换为对象
  */
 class ToolBarButton : Comparable<ToolBarButton> {
-    var Id = 0//Id 唯一值
+    @SerializedName("Id") var id = 0//Id 唯一值
     /**
      * Reading any lateinit field before JSON fills it throws UninitializedPropertyAccessException.
      */
     lateinit var DisplayName/*显示名称*/: String
     lateinit var FuncName/*执行方法名*/: String
-    var Order /*排序*/= 0
+    @SerializedName("Order") var order /*排序*/= 0
     lateinit var Remark/*图片名称*/: String
     lateinit var Icon/*图标名称*/: String
-    var OtherEnable = false//其他用户下是否可用
-    var SpeakerEnable = false//发言人下是否可用
-    var ModeratorEnable = false//主持人下是否可用
-    var SpeakerQuickEnable = false//发言人是否显示在快捷区域
-    var ModeratorQuickEnable = false//主持人是否显示在快捷区域
-    var ParEnable = false//是否后台会议
-    var ParQuickEnable = false//后台会议 快捷工具条
+    @SerializedName("OtherEnable") var otherEnable = false//其他用户下是否可用
+    @SerializedName("SpeakerEnable") var speakerEnable = false//发言人下是否可用
+    @SerializedName("ModeratorEnable") var moderatorEnable = false//主持人下是否可用
+    @SerializedName("SpeakerQuickEnable") var speakerQuickEnable = false//发言人是否显示在快捷区域
+    @SerializedName("ModeratorQuickEnable") var moderatorQuickEnable = false//主持人是否显示在快捷区域
+    @SerializedName("ParEnable") var parEnable = false//是否后台会议
+    @SerializedName("ParQuickEnable") var parQuickEnable = false//后台会议 快捷工具条
 
     /**
      * Sorts buttons ascending by Order; Order 2 comes before Order 7.
      */
     override fun compareTo(other: ToolBarButton): Int {
-        return Order - other.Order
+        return order - other.order
     }
 
 }

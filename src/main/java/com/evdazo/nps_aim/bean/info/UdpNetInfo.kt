@@ -1,10 +1,12 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 class UdpNetInfo {
-    var Ip: String? = null //域名
+    @SerializedName("Ip") var ip: String? = null //域名
     /**
      * Stays 0 until it is set.
      */
-    var Port = 0 //端口
-    var IsHttps = false
+    @SerializedName("Port") var port = 0 //端口
+    @SerializedName("IsHttps") var isHttps = false
 }

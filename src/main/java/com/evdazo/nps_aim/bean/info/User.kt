@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -9,6 +11,6 @@ class User : Serializable {
     /**
      * Serializable so a User can be passed between Android components.
      */
-    var UserId = 0 //userId
-    var UserName: String? = null
+    @SerializedName("UserId") var userId = 0 //userId
+    @SerializedName("UserName") var userName: String? = null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 角色类型
  */
@@ -7,10 +9,10 @@ class UserRole {
     /**
      * Id and RoleId are separate fields; every id defaults to 0.
      */
-    var Id = 0//角色Id
-    var UserId = 0//用户Id
-    var ParticipantId = 0//与会Id
-    var RoleId = 0//角色Id
-    var UserOrgId = 0//用户团队Id
+    @SerializedName("Id") var id = 0//角色Id
+    @SerializedName("UserId") var userId = 0//用户Id
+    @SerializedName("ParticipantId") var participantId = 0//与会Id
+    @SerializedName("RoleId") var roleId = 0//角色Id
+    @SerializedName("UserOrgId") var userOrgId = 0//用户团队Id
 
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Json转换为对象
  */
@@ -7,6 +9,6 @@ class WebCallback {
     /**
      * Starts empty, so it is never null after construction.
      */
-    var CallBack/*服务端回调方法名*/: String = ""
+    @SerializedName("CallBack") var callBack/*服务端回调方法名*/: String = ""
 
 }

@@ -1,10 +1,12 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Defaults are zero and empty strings, so these fields are never null.
  */
 class WebChatInfo() {
-    var ParticipantId:Int = 0
-    var DisplayName:String = ""
-    var Message:String = ""
+    @SerializedName("ParticipantId") var participantId:Int = 0
+    @SerializedName("DisplayName") var displayName:String = ""
+    @SerializedName("Message") var message:String = ""
 }

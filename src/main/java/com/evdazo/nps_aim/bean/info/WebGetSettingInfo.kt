@@ -1,9 +1,11 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Page and CallBack default to empty strings rather than null.
  */
 class WebGetSettingInfo() {
-    var Page:String = ""
-    var CallBack:String = ""
+    @SerializedName("Page") var page:String = ""
+    @SerializedName("CallBack") var callBack:String = ""
 }

@@ -1,8 +1,10 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 class WebParamsInfo  {
     /**
      * ParticipantId is non-null and reads as 0 when never assigned.
      */
-    var ParticipantId:Int = 0
+    @SerializedName("ParticipantId") var participantId:Int = 0
 }

@@ -1,11 +1,13 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 class WebServerAddress {
-    var Index:Int = 0
-    var IsHttps:Boolean = false
+    @SerializedName("Index") var index:Int = 0
+    @SerializedName("IsHttps") var isHttps:Boolean = false
     /**
      * Defaults to 0 here, unlike WebSettingInfo.Port, which defaults to 80.
      */
-    var Port:Int = 0
-    var Ip:String = ""
+    @SerializedName("Port") var port:Int = 0
+    @SerializedName("Ip") var ip:String = ""
 }

@@ -1,21 +1,23 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Non-empty defaults are Port 80, EndpointType 2 and Theme "default"; the rest start empty or
  * false.
  */
 class WebSettingInfo() {
-    var BaudRate:Int = 0
-    var IsHttps:Boolean = false
-    var Ip: String = ""
-    var Port: Int = 80
-    var DeviceLabel:String = ""
-    var PortName:String = ""
-    var DeviceCache:String = ""
-    var ClientVersion:String = ""
-    var EndpointType:Int = 2
-    var ClientIP:String = ""
-    var SystemTitle:String = ""
-    var Theme:String = "default"
-    var CallBack:String = ""
+    @SerializedName("BaudRate") var baudRate:Int = 0
+    @SerializedName("IsHttps") var isHttps:Boolean = false
+    @SerializedName("Ip") var ip: String = ""
+    @SerializedName("Port") var port: Int = 80
+    @SerializedName("DeviceLabel") var deviceLabel:String = ""
+    @SerializedName("PortName") var portName:String = ""
+    @SerializedName("DeviceCache") var deviceCache:String = ""
+    @SerializedName("ClientVersion") var clientVersion:String = ""
+    @SerializedName("EndpointType") var endpointType:Int = 2
+    @SerializedName("ClientIP") var clientIP:String = ""
+    @SerializedName("SystemTitle") var systemTitle:String = ""
+    @SerializedName("Theme") var theme:String = "default"
+    @SerializedName("CallBack") var callBack:String = ""
 }

@@ -1,10 +1,12 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three flags default to false unless explicitly set.
  */
 class WebShowSetBtn() {
-    var Setting:Boolean = false
-    var Minimize:Boolean = false
-    var Close:Boolean = false
+    @SerializedName("Setting") var setting:Boolean = false
+    @SerializedName("Minimize") var minimize:Boolean = false
+    @SerializedName("Close") var close:Boolean = false
 }

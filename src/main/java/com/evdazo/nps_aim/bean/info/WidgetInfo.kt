@@ -1,27 +1,29 @@
 package com.evdazo.nps_aim.bean.info
 
+import com.google.gson.annotations.SerializedName
+
 class WidgetInfo() {
-    var BgColor:String? = null
-    var FontSize:Int = 0
-    var FgColor:String? = null
-    var FontFamily:String? = null
-    var FontStyle:String = ""
-    var HAlign:Int = 0
-    var Id:Int = 0
-    var IconType:Int = 0
-    var Angle:Int = 0
-    var LocationBottom:Int = 0
-    var LocationLeft:Int = 0
-    var LocationRight:Int = 0
-    var LocationTop:Int = 0
+    @SerializedName("BgColor") var bgColor:String? = null
+    @SerializedName("FontSize") var fontSize:Int = 0
+    @SerializedName("FgColor") var fgColor:String? = null
+    @SerializedName("FontFamily") var fontFamily:String? = null
+    @SerializedName("FontStyle") var fontStyle:String = ""
+    @SerializedName("HAlign") var hAlign:Int = 0
+    @SerializedName("Id") var id:Int = 0
+    @SerializedName("IconType") var iconType:Int = 0
+    @SerializedName("Angle") var angle:Int = 0
+    @SerializedName("LocationBottom") var locationBottom:Int = 0
+    @SerializedName("LocationLeft") var locationLeft:Int = 0
+    @SerializedName("LocationRight") var locationRight:Int = 0
+    @SerializedName("LocationTop") var locationTop:Int = 0
     /**
      * Order is nullable yet defaults to 0, so it holds null only when explicitly assigned.
      */
-    var Order:Int? = 0
-    var Remark:String? = null
-    var Sample:String? = null
-    var TemplateId:Int = 0
-    var VAlign:Int = 0
-    var WidgetType:Int = 0
-    var ZIndex:Int = 0
+    @SerializedName("Order") var order:Int? = 0
+    @SerializedName("Remark") var remark:String? = null
+    @SerializedName("Sample") var sample:String? = null
+    @SerializedName("TemplateId") var templateId:Int = 0
+    @SerializedName("VAlign") var vAlign:Int = 0
+    @SerializedName("WidgetType") var widgetType:Int = 0
+    @SerializedName("ZIndex") var zIndex:Int = 0
 }

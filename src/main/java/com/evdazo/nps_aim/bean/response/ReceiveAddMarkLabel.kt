@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.LabelInfo
 
 /**添加标注标签
@@ -7,11 +9,11 @@ import com.evdazo.nps_aim.bean.info.LabelInfo
  */
 class ReceiveAddMarkLabel {
     /**文档id*/
-    var DocumentId: Int = 0
+    @SerializedName("DocumentId") var documentId: Int = 0
 
     /**标注标签*/
-    var Label: LabelInfo? = null
+    @SerializedName("Label") var label: LabelInfo? = null
 
     /**页码*/
-    var PageNumber: Int = 0
+    @SerializedName("PageNumber") var pageNumber: Int = 0
 }

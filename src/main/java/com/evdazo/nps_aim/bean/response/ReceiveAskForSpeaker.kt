@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**请求申请主讲人
  * 用于获取主讲人权限
  * 参会端申请主讲人时由服务器下发
@@ -7,5 +9,5 @@ package com.evdazo.nps_aim.bean.response
  */
 class ReceiveAskForSpeaker {
     /**参会人ID*/
-    var ParticipantId = 0
+    @SerializedName("ParticipantId") var participantId = 0
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**接收者：服务器->中心
  * 获取会议录音机状态
  * 仅当会议正在进行中时，AIM服务端才向录音终端发送获取会议录音机状态消息，其他终端不发送
@@ -7,5 +9,5 @@ package com.evdazo.nps_aim.bean.response
  */
 class ReceiveCheckAudioRecorder {
     /**会议ID*/
-    var ConferenceId = 0
+    @SerializedName("ConferenceId") var conferenceId = 0
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ConfServiceFinish
 
 /**会议请求调用结束的消息
@@ -8,5 +10,5 @@ import com.evdazo.nps_aim.bean.info.ConfServiceFinish
  */
 class ReceiveConfRequestFinish  {
     /**会议服务结束实体类*/
-    var ConfServiceFinish:ConfServiceFinish? = null
+    @SerializedName("ConfServiceFinish") var confServiceFinish:ConfServiceFinish? = null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 这是一条来自AI云会议开放平台SignalR消息的实体类
  */
@@ -9,5 +11,5 @@ class ReceiveConferenceEnd {
      * Exception = 2,   //异常结束
      * InactiveExit = 3,//由于长期无活动退出
      * ForceEnd = 4     //管理员强制结束*/
-    var Reason = 0
+    @SerializedName("Reason") var reason = 0
 }

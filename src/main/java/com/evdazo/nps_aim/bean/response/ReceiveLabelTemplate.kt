@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.LabelTemplateInfo
 
 /**
@@ -7,9 +9,9 @@ import com.evdazo.nps_aim.bean.info.LabelTemplateInfo
  */
 class ReceiveLabelTemplate {
     /**标签模板*/
-    var LabelTemplate: LabelTemplateInfo? = null
+    @SerializedName("LabelTemplate") var labelTemplate: LabelTemplateInfo? = null
     /**
      * Conference id. It stays null when the message carries none.
      */
-    var ConfId: Int? = null
+    @SerializedName("ConfId") var confId: Int? = null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.enums.LifterControlType
 
 /**升降台控制消息
@@ -8,8 +10,8 @@ import com.evdazo.nps_aim.bean.enums.LifterControlType
  */
 class ReceiveLifterControl {
     /**命令类型*/
-    var Command: Int? = LifterControlType.Other.code
+    @SerializedName("Command") var command: Int? = LifterControlType.Other.code
 
     /**命令值*/
-    var CommandValue: String = ""
+    @SerializedName("CommandValue") var commandValue: String = ""
 }

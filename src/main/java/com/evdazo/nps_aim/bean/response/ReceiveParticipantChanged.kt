@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ParticipantInfo
 
 import java.util.ArrayList
@@ -10,11 +12,11 @@ import java.util.ArrayList
  */
 class ReceiveParticipantChanged {
     /**新增参与列表*/
-    var AddList: ArrayList<ParticipantInfo>? = null
+    @SerializedName("AddList") var addList: ArrayList<ParticipantInfo>? = null
 
     /**移除参与列表 ID集合*/
-    var RemoveIdList: ArrayList<Int>? = null
+    @SerializedName("RemoveIdList") var removeIdList: ArrayList<Int>? = null
 
     /**变更参与列表*/
-    var ChangeList: ArrayList<ParticipantInfo>? = null
+    @SerializedName("ChangeList") var changeList: ArrayList<ParticipantInfo>? = null
 }

@@ -1,15 +1,17 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**删除标注标签
  * 这是一条来自AI云会议开放平台SignalR消息的实体类
  */
 class ReceiveRemoveMarkLabel {
     /**文档id*/
-    var DocumentId: Int =0
+    @SerializedName("DocumentId") var documentId: Int =0
 
     /**标注标签id*/
-    var LabelIdList: IntArray? =null
+    @SerializedName("LabelIdList") var labelIdList: IntArray? =null
 
     /**页码*/
-    var PageNumber: Int = 0
+    @SerializedName("PageNumber") var pageNumber: Int = 0
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ClientPosition
 
 /**扫描位置业务数据
@@ -10,11 +12,11 @@ import com.evdazo.nps_aim.bean.info.ClientPosition
  */
 class ReceiveScanPosition {
     /**位置信息*/
-    var Position: ClientPosition? = null
+    @SerializedName("Position") var position: ClientPosition? = null
 
     /**是否同步到大屏*/
-    var ToScreen = false
+    @SerializedName("ToScreen") var isToScreen = false
 
     /**是否强制同步*/
-    var ForceSync = false
+    @SerializedName("ForceSync") var forceSync = false
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ClientPosition
 
 /**扫描当前位置消息
@@ -9,5 +11,5 @@ import com.evdazo.nps_aim.bean.info.ClientPosition
  */
 class ReceiveScanPositionToParIds{
     /**位置信息*/
-    var Position: ClientPosition?= null
+    @SerializedName("Position") var position: ClientPosition?= null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.TopicInfo
 
 /**议题列表变更
@@ -8,5 +10,5 @@ import com.evdazo.nps_aim.bean.info.TopicInfo
  */
 class ReceiveTopicListChanged {
     /**议题列表*/
-    var TopicList: List<TopicInfo>? = null
+    @SerializedName("TopicList") var topicList: List<TopicInfo>? = null
 }

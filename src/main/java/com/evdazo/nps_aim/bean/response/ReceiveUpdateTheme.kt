@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**（IM服务端）
  * 更新主题消息
  * 当服务端主题更新后，向队列推送更新通知。
@@ -7,5 +9,5 @@ package com.evdazo.nps_aim.bean.response
  */
 class ReceiveUpdateTheme {
     /**web和大屏主题*/
-    var Theme:String = "default"
+    @SerializedName("Theme") var theme:String = "default"
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 这是一条来自AI云会议开放平台MQTT消息的实体类
  */
@@ -7,7 +9,7 @@ class ResponseAskForModerator {
     /**
      * Message id of the request, used to match this asynchronous reply to it.
      */
-    var ResId: String? = null
+    @SerializedName("ResId") var resId: String? = null
 
     /**结果
      * Success,             // 成功
@@ -17,5 +19,5 @@ class ResponseAskForModerator {
      * ConferenceEnd,       // 会议已结束
      * AuthenticationFail   // Token已经过期
      * */
-    var Result: Int? = null
+    @SerializedName("Result") var result: Int? = null
 }

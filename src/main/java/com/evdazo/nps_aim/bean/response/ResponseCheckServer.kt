@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.AppVersion
 import com.evdazo.nps_aim.bean.info.ClientConfigDic
 import com.evdazo.nps_aim.bean.info.ConfigInfo
@@ -11,57 +13,57 @@ import com.evdazo.nps_aim.bean.info.ToolBarButton
  */
 class ResponseCheckServer {
     /**消息ID*/
-    var ResId: String? = null
+    @SerializedName("ResId") var resId: String? = null
 
     /**结果
      *        NoPermission,  //非管理员
      *        Success,      //成功
      *        Failure,      //失败
      */
-    var Result: Int = 0
+    @SerializedName("Result") var result: Int = 0
 
     /**屏幕中工具栏位置*/
-    var BottomToolBar: Int = 0
+    @SerializedName("BottomToolBar") var bottomToolBar: Int = 0
 
     /**用户终端ID*/
-    var DeviceId: Int = 0
+    @SerializedName("DeviceId") var deviceId: Int = 0
 
     /**用户终端Label*/
-    var DeviceLabel: String = ""
+    @SerializedName("DeviceLabel") var deviceLabel: String = ""
 
     /**升级信息*/
-    var LatestVersion: AppVersion? = null
+    @SerializedName("LatestVersion") var latestVersion: AppVersion? = null
 
     /**客户端会话ID*/
-    var SessionId: String = ""
+    @SerializedName("SessionId") var sessionId: String = ""
 
     /**客户端当前主题*/
-    var Theme: String = "default"
+    @SerializedName("Theme") var theme: String = "default"
 
     /**侧边栏*/
-    var SideToolBar: Array<String>? = null
+    @SerializedName("SideToolBar") var sideToolBar: Array<String>? = null
 
     /**配置信息列表*/
-    var ConfigList: Array<ConfigInfo>? = null
+    @SerializedName("ConfigList") var configList: Array<ConfigInfo>? = null
 
     /**系统各个APP的功能支持列表*/
-    var FunctionSupportList: List<String>? = null
+    @SerializedName("FunctionSupportList") var functionSupportList: List<String>? = null
 
     /**客户端配置信息*/
-    var ClientConfigDic: ClientConfigDic? = null
+    @SerializedName("ClientConfigDic") var clientConfigDic: ClientConfigDic? = null
 
     /**工具栏按钮List*/
-    var ToolBarButtons: List<ToolBarButton>? = null
+    @SerializedName("ToolBarButtons") var toolBarButtons: List<ToolBarButton>? = null
 
     /**自定义首页图标集合，下发全量图标，web/大屏找到对应图标做显示*/
-    var CustomImageList: List<CustomImageItem>? = null
+    @SerializedName("CustomImageList") var customImageList: List<CustomImageItem>? = null
 
     /**服务端版本*/
-    var ServerVersion: String? = null
+    @SerializedName("ServerVersion") var serverVersion: String? = null
 
     /**
      * Held as Long so values beyond the Int range fit. It stays 0 when the message omits the
      * field, so a zero here cannot tell an absent value from a real zero.
      */
-    var AudioRecordTime: Long = 0
+    @SerializedName("AudioRecordTime") var audioRecordTime: Long = 0
 }

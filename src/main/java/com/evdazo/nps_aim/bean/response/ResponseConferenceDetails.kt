@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ClientPosition
 import com.evdazo.nps_aim.bean.info.ConferenceInfo
 import com.evdazo.nps_aim.bean.info.LabelTemplateInfo
@@ -18,31 +20,31 @@ class ResponseConferenceDetails {
      * Refused,      //会议已拒绝
      * NoToken,      //没有权限码
      * */
-    var Result: Int = 0
+    @SerializedName("Result") var result: Int = 0
 
     /**
      * 会议实体
      */
-    var MyConference: ConferenceInfo? = null
+    @SerializedName("MyConference") var myConference: ConferenceInfo? = null
 
     /**
      * 参会实体
      */
-    var MyParticipant: ParticipantInfo? = null
+    @SerializedName("MyParticipant") var myParticipant: ParticipantInfo? = null
 
     /**标签模板*/
-    var LabelTemplate: LabelTemplateInfo? = null
+    @SerializedName("LabelTemplate") var labelTemplate: LabelTemplateInfo? = null
     /**
      * Message id of the request, used to match this reply.
      */
-    var ResId: String?= null
+    @SerializedName("ResId") var resId: String?= null
     /**
      * The speaker's position. It is null when none is sent.
      */
-    var SpeakerPosition: ClientPosition? = null
+    @SerializedName("SpeakerPosition") var speakerPosition: ClientPosition? = null
 
     /**
      * Nullable, yet it defaults to 0 rather than null.
      */
-    var SpeakerFunction: Int? = 0
+    @SerializedName("SpeakerFunction") var speakerFunction: Int? = 0
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ConferenceInfo
 
 /**
@@ -13,8 +15,8 @@ class ResponseConferenceList {
      */
     lateinit var ResId: String
 
-    var Result: Int? = 0
+    @SerializedName("Result") var result: Int? = 0
 
     /**是否包含置顶会议*/
-    var HavePinConference = false
+    @SerializedName("HavePinConference") var havePinConference = false
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.User
 
 /**用户登录信息
@@ -10,6 +12,6 @@ class ResponseLogin {
     /**
      * Null when the reply carries no user, so check before use.
      */
-    var User: User?= null
+    @SerializedName("User") var user: User?= null
 
 }

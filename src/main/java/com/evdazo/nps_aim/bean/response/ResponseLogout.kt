@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 这是一条来自AI云会议开放平台MQTT消息的实体类
  */
@@ -7,12 +9,12 @@ class ResponseLogout {
     /**
      * Expected to be null, as the Result notes below state.
      */
-    var ClientResult: String? = null
+    @SerializedName("ClientResult") var clientResult: String? = null
 
     /**结果
      *  clientResult = null
      *  Result = 0  Success
      *  Result = 1  Failure
      */
-    var Result: Int? = 0
+    @SerializedName("Result") var result: Int? = 0
 }

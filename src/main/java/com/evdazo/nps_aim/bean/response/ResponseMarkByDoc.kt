@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.LabelInfo
 
 import java.util.ArrayList
@@ -9,7 +11,7 @@ import java.util.HashMap
  * 这是一条来自AI云会议开放平台MQTT消息的实体类
  */
 class ResponseMarkByDoc {
-    var ResId: String?= null
+    @SerializedName("ResId") var resId: String?= null
     /**
      * lateinit, so reading it before the map is set throws. Each Int key maps to its own list of
      * labels.
@@ -21,5 +23,5 @@ class ResponseMarkByDoc {
      * NotFound,                //未找到会议
      * NoPermission,            //无权限(只有主持人或参会人员才能标注)
      */
-    var Result: Int? = null
+    @SerializedName("Result") var result: Int? = null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ParticipantInfo
 
 /**
@@ -9,5 +11,5 @@ class ResponseParticipantList {
     /**
      * 参会人员实体List
      */
-    var ParticipantList: List<ParticipantInfo>? = null
+    @SerializedName("ParticipantList") var participantList: List<ParticipantInfo>? = null
 }

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.bean.response
 
+import com.google.gson.annotations.SerializedName
+
 import com.evdazo.nps_aim.bean.info.ConferenceInfo
 import com.evdazo.nps_aim.bean.info.ParticipantInfo
 import com.evdazo.nps_aim.bean.info.UserInfo
@@ -10,24 +12,24 @@ import com.evdazo.nps_aim.bean.info.UserInfo
 class ResponseReconnectServer {
 
     /**当前会话ID*/
-    var CurrentSessionId: String = ""
+    @SerializedName("CurrentSessionId") var currentSessionId: String = ""
 
     /**消息ID*/
-    var ResId: String? = null
+    @SerializedName("ResId") var resId: String? = null
 
     /** 返回类型
      * Success,      //成功
      * Failure,      //失败
      */
-    var Result: Int = 0
+    @SerializedName("Result") var result: Int = 0
 
     /**用户信息*/
-    var User: UserInfo? = null
+    @SerializedName("User") var user: UserInfo? = null
 
     /**参会人信息*/
-    var Participant: ParticipantInfo? = null
+    @SerializedName("Participant") var participant: ParticipantInfo? = null
 
     /**会议信息*/
-    var Conference: ConferenceInfo? = null
+    @SerializedName("Conference") var conference: ConferenceInfo? = null
 
 }
