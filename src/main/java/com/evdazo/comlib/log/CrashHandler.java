@@ -14,7 +14,6 @@ import com.evdazo.comlib.utils.MMKVUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Date;
 
@@ -55,8 +54,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             //错误日志记录
             LogUtil.e(mContext, ExceptionUtil.errorTrackSpace(e));
-        } catch (IOException ioException) {
-            ioException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
         // If the flag was never stored, it reads as false and there is no relaunch.
         boolean isRestart = MMKVUtil.getInstance().decodeBoolean(SPConstant.SP_IS_RESTART_KEY, false);
