@@ -31,6 +31,9 @@ class NpsApp: Application() {
          */
         var instance: NpsApp by Delegates.notNull()
 
+        // Java-style access to the instance, as most callers write it.
+        @JvmName("instanceGetter") fun getInstance() = instance
+
     }
 
     private lateinit var mAppComponent: AppComponent

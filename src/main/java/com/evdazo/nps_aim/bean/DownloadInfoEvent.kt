@@ -12,4 +12,10 @@ data class DownloadInfoEvent(
     var documentInfo: DocumentInfo? = null,
     var errorMsg: String? = null,
     var progress: Long = 0
-)
+) {
+    // Java-style setters, as DownManager fills the event.
+    @JvmName("successSetter") fun setSuccess(isSuccess: Boolean) { this.isSuccess = isSuccess }
+    @JvmName("downloadTypeSetter") fun setDownloadType(downloadType: DownloadType?) { this.downloadType = downloadType }
+    @JvmName("errorMsgSetter") fun setErrorMsg(errorMsg: String?) { this.errorMsg = errorMsg }
+    @JvmName("progressSetter") fun setProgress(progress: Long) { this.progress = progress }
+}

@@ -60,6 +60,35 @@ class AppMemoryManager private constructor() {
         }
     }
 
+    // Java-style accessors beside the properties, as most callers use them.
+    @JvmName("applicantListGetter") fun getApplicantList() = applicantList
+    @JvmName("audioRecordTimeGetter") fun getAudioRecordTime() = audioRecordTime
+    @JvmName("batteryGetter") fun getBattery() = battery
+    @JvmName("batterySetter") fun setBattery(battery: Int) { this.battery = battery }
+    @JvmName("clientConfigDicGetter") fun getClientConfigDic() = clientConfigDic
+    @JvmName("clientConfigDicSetter") fun setClientConfigDic(clientConfigDic: ClientConfigDic?) { this.clientConfigDic = clientConfigDic }
+    @JvmName("conferenceInfoGetter") fun getConferenceInfo() = conferenceInfo
+    @JvmName("conferenceInfoSetter") fun setConferenceInfo(conferenceInfo: ConferenceInfo?) { this.conferenceInfo = conferenceInfo }
+    @JvmName("configInfoMapGetter") fun getConfigInfoMap() = configInfoMap
+    @JvmName("currentDocumentGetter") fun getCurrentDocument() = currentDocument
+    @JvmName("currentDocumentSetter") fun setCurrentDocument(currentDocument: DocumentInfo?) { this.currentDocument = currentDocument }
+    @JvmName("currentPositionGetter") fun getCurrentPosition() = currentPosition
+    @JvmName("documentListGetter") fun getDocumentList() = documentList
+    @JvmName("documentListSetter") fun setDocumentList(documentList: ArrayList<DocumentInfo>) { this.documentList = documentList }
+    @JvmName("documentVisibleListSetter") fun setDocumentVisibleList(documentVisibleList: ArrayList<DocumentInfo>) { this.documentVisibleList = documentVisibleList }
+    @JvmName("followSetter") fun setFollow(isFollow: Boolean) { this.isFollow = isFollow }
+    @JvmName("labelTemplateInfoSetter") fun setLabelTemplateInfo(labelTemplateInfo: LabelTemplateInfo?) { this.labelTemplateInfo = labelTemplateInfo }
+    @JvmName("markTypeGetter") fun getMarkType() = markType
+    @JvmName("markTypeSetter") fun setMarkType(markType: Int) { this.markType = markType }
+    @JvmName("myParticipantInfoGetter") fun getMyParticipantInfo() = myParticipantInfo
+    @JvmName("myParticipantInfoSetter") fun setMyParticipantInfo(myParticipantInfo: ParticipantInfo?) { this.myParticipantInfo = myParticipantInfo }
+    @JvmName("participantListGetter") fun getParticipantList() = participantList
+    @JvmName("participantListSetter") fun setParticipantList(participantList: List<ParticipantInfo>?) { this.participantList = participantList }
+    @JvmName("sessionIdSetter") fun setSessionId(sessionId: String) { this.sessionId = sessionId }
+    @JvmName("toScreenSetter") fun setToScreen(isToScreen: Boolean) { this.isToScreen = isToScreen }
+    @JvmName("userInfoGetter") fun getUserInfo() = userInfo
+    @JvmName("userInfoSetter") fun setUserInfo(userInfo: UserInfo?) { this.userInfo = userInfo }
+
     companion object {
         /**
          * SYNCHRONIZED creates exactly one instance, even when first accessed concurrently.
@@ -67,6 +96,8 @@ class AppMemoryManager private constructor() {
         val instance: AppMemoryManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AppMemoryManager()
         }
+
+        @JvmName("instanceGetter") fun getInstance() = instance
     }
 
 }

@@ -13,6 +13,6 @@ class ActivityModule {
     @Singleton
     @Provides
     fun provideActivityController(): ActivityManager {
-        return ActivityManager.getInstance()
+        return ActivityManager.instance
     }
 }

@@ -16,6 +16,6 @@ class VideoModule {
     @Singleton
     @Provides
     fun provideVideo(): VideoManager {
-        return VideoManager.getInstance()
+        return VideoManager.instance
     }
 }

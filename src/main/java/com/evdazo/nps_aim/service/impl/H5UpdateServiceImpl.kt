@@ -49,8 +49,8 @@ class H5UpdateServiceImpl(
     }
 
     override fun checkUpdateH5() {
-        var latestVer = mAppMemoryManager.getLatestVersion()
-        var currentH5Ver = mAppMemoryManager.getCurrentH5Version()
+        var latestVer = mAppMemoryManager.latestVersion
+        var currentH5Ver = mAppMemoryManager.currentH5Version
         latestVer?.let {
             if (!currentH5Ver.isNullOrBlank() && VersionUtil.isUpdateH5(latestVer.h5Version, currentH5Ver!!)) {
                 LogUtil.i(NpsApp.getInstance(), "当前资源版本：$currentH5Ver")
@@ -149,7 +149,7 @@ class H5UpdateServiceImpl(
                 LogUtil.i(NpsApp.getInstance(), "H5压缩文件解压完成，准备进行H5重启！")
                 WebViewUtil.getInstance(mActivity).clearWebCache()
                 mAppMemoryManager.setSessionId("")
-                mAppMemoryManager.setRefreshWebView(true)
+                mAppMemoryManager.isRefreshWebView = true
                 (mActivity as MainActivity).showWeb(true)
             } else {
                 ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_disk_error), 2, 1).show()

@@ -63,7 +63,7 @@ class ReconnectServiceImpl(private val mActivity: BaseActivity) : ReconnectServi
         LogUtil.i(NpsApp.getInstance(), "conferenceId = ${mAppMemoryManager.conferenceInfo?.conferenceId ?: 0}")
         val data = RequestReconnectServer().apply {
             oldSessionId = mAppMemoryManager.sessionId
-            endPointId = NpsApp.getInstance().deviceUniqueId
+            endPointId = NpsApp.getInstance().getDeviceUniqueId()
             endPointIP = WifiUtil.getInstance(mActivity).getConnectionWifiIPAddress()
             clientVersion = VersionUtil.getVersionName(mActivity)
             battery = mAppMemoryManager.battery

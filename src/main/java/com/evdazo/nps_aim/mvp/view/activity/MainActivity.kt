@@ -81,7 +81,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
         setThemeStyle(currentStyle)
 
         ButterKnife.bind(this)
-        NpsApp.getInstance().getAppComponent().inject(this)
+        NpsApp.getInstance().appComponent.inject(this)
 
         mActivityManager.addActivity(this)
 

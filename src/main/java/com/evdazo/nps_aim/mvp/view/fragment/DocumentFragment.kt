@@ -333,7 +333,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             }
             // The color is kept in AppMemoryManager, so initView can apply it again to a new page
             // view.
-            mAppMemoryManager.setPaintColor(color)
+            mAppMemoryManager.paintColor = color
         }
 
         override fun onPaintSize(size: Int) {
@@ -341,7 +341,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             if (mDocumentPageView != null) {
                 mDocumentPageView!!.setPaintSize(size)
             }
-            mAppMemoryManager.setPaintSize(size)
+            mAppMemoryManager.paintSize = size
         }
 
         override fun onOperate(operateType: Int) {
