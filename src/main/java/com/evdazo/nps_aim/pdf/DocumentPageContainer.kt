@@ -133,26 +133,26 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
                     }
                 }
             } else {
-                val documentInfo = mDocumentPage.documentInfo
+                val documentInfo = mDocumentPage.getDocumentInfo()
                 if (documentInfo != null) {
                     if (mScreenWidth > mScreenHeight) {
                         if (height >= width) {
                             if (height < mScreenHeight + mScreenHeight * 0.1) {
-                                mDocumentPage.scaleMin(mScreenCenterX, tempPivotY)
+                                mDocumentPage.scaleMin(mScreenCenterX.toFloat(), tempPivotY)
                             }
                         } else {
                             if (width < mScreenWidth + mScreenWidth * 0.1) {
-                                mDocumentPage.scaleMin(mScreenCenterX, tempPivotY)
+                                mDocumentPage.scaleMin(mScreenCenterX.toFloat(), tempPivotY)
                             }
                         }
                     } else {
                         if (height >= width) {
                             if (width < mScreenWidth + mScreenWidth * 0.1) {
-                                mDocumentPage.scaleMin(mScreenCenterX, tempPivotY)
+                                mDocumentPage.scaleMin(mScreenCenterX.toFloat(), tempPivotY)
                             }
                         } else {
                             if (height < mScreenHeight + mScreenHeight * 0.1) {
-                                mDocumentPage.scaleMin(mScreenCenterX, tempPivotY)
+                                mDocumentPage.scaleMin(mScreenCenterX.toFloat(), tempPivotY)
                             }
                         }
                     }
@@ -341,7 +341,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
         LogUtil.i(NpsApp.instance,  " --- mScreenCenterX = " + mScreenCenterX + " --- ")
         LogUtil.i(NpsApp.instance,  " --- tempPivotY = $tempPivotY --- ")
         if (documentType == DocumentType.PPT.getCode() && mScreenWidth >= mScreenHeight) {
-            mDocumentPage.scaleMin(mScreenCenterX, tempPivotY)
+            mDocumentPage.scaleMin(mScreenCenterX.toFloat(), tempPivotY)
             correctAlgorithm()
             LogUtil.i(NpsApp.instance,  " --- absTLX = $absTLX --- ")
             LogUtil.i(NpsApp.instance,  " --- absTLY = $absTLY --- ")
@@ -365,18 +365,19 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             // When staying on the same document, a zoom below 1 is put back after the reset.
             if (!isSwitchDoc && scaleX < 1) {
                 LogUtil.i(NpsApp.instance,  " --- ================== --- ")
-                mDocumentPage.scaleCanvas(scaleX, scaleY, mScreenCenterX, tempPivotY)
+                mDocumentPage.scaleCanvas(scaleX, scaleY, mScreenCenterX.toFloat(), tempPivotY)
             }
         }
     }
 
-    fun getDocumentPage(): DocumentPageView {
-        return mDocumentPage
-    }
+    val documentPage: DocumentPageView
+        get() = mDocumentPage
 
-    fun setGestureType(type: GestureType) {
+    var gestureType: GestureType
+        get() = mGestureType
+        set(type) {
         mGestureType = type
-        mDocumentPage.setGestureType(type)
+        mDocumentPage.gestureType = type
     }
 
     /**
@@ -419,6 +420,10 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
         return mNpsMatrix
     }
 
+    // Read as a property by the fragment.
+    val npsMatrix: NpsMatrix
+        @JvmName("npsMatrixValue") get() = getNpsMatrix()
+
     fun setNpsMatrix(npsMatrix: NpsMatrix?) {
         if (npsMatrix != null) {
             this.mNpsMatrix = npsMatrix
@@ -451,7 +456,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
                 // 1.0.
                 Math.min((mScreenWidth / (rbx - ltx) / docWidth).toFloat(), (mScreenHeight / (rby - lty) / docHeight).toFloat())
             } else {
-                mDocumentPage.scaleMin(mScreenCenterX, tempPivotY)
+                mDocumentPage.scaleMin(mScreenCenterX.toFloat(), tempPivotY)
                 1f
             }
             docNewWidth = mDocumentPage.getDocWidth(scaleFactor)
@@ -531,7 +536,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             val scaleX = (mScaleX + 0.25f)
             val scaleY = (mScaleY + 0.25f)
             LogUtil.i("enlarge new --- scaleX ---- " + scaleX + "，scaleY ---- " + scaleY)
-            mDocumentPage.scaleEnlarge(scaleX, scaleY, mScreenCenterX, mScreenCenterY)
+            mDocumentPage.scaleEnlarge(scaleX, scaleY, mScreenCenterX.toFloat(), mScreenCenterY.toFloat())
             correctAlgorithm()
             mOnDocumentViewChangeListener?.onDocumentViewChang(getNpsMatrix())
         }
@@ -546,7 +551,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             val scaleX = mScaleX - 0.25f
             val scaleY = mScaleY - 0.25f
             LogUtil.i("reduce new --- scaleX ---- " + scaleX + "，scaleY ---- " + scaleY)
-            mDocumentPage.scaleReduce(scaleX, scaleY, mScreenCenterX, mScreenCenterY)
+            mDocumentPage.scaleReduce(scaleX, scaleY, mScreenCenterX.toFloat(), mScreenCenterY.toFloat())
             correctAlgorithm()
             mOnDocumentViewChangeListener?.onDocumentViewChang(getNpsMatrix())
         }

@@ -573,14 +573,12 @@ class DocumentPageView @JvmOverloads constructor(
     }
 
     /** 文档界面当前宽度缩放量 */
-    fun getDocScaleX(): Float {
-        return mCanvasScaleX
-    }
+    val docScaleX: Float
+        get() = mCanvasScaleX
 
     /** 文档界面当前高度缩放量 */
-    fun getDocScaleY(): Float {
-        return mCanvasScaleY
-    }
+    val docScaleY: Float
+        get() = mCanvasScaleY
 
     /**
      * 缩放画布。
@@ -877,9 +875,8 @@ class DocumentPageView @JvmOverloads constructor(
     /**
      * 获取当前页面编号。
      */
-    fun getCurrentPageNo(): Int {
-        return mPageNo
-    }
+    val currentPageNo: Int
+        get() = mPageNo
 
     /**
      * 获取当前页索引。
@@ -887,6 +884,10 @@ class DocumentPageView @JvmOverloads constructor(
     fun getCurrentPageIndex(): Int {
         return mPageNo - 1
     }
+
+    // Read as a property by the fragment and its runnables.
+    val currentPageIndex: Int
+        @JvmName("currentPageIndexValue") get() = getCurrentPageIndex()
 
     fun getDocumentInfo(): DocumentInfo? {
         return mDocumentInfo
@@ -951,7 +952,9 @@ class DocumentPageView @JvmOverloads constructor(
      * 设置前台页面标注信息。
      * @param labelInfos ArrayList<LabelInfo>, 页面标注信息集合。
      */
-    fun setLabelInfos(labelInfos: ArrayList<LabelInfo>?) {
+    var labelInfos: ArrayList<LabelInfo>?
+        get() = mLabelInfos
+        set(labelInfos) {
         mLabelInfos.clear()
         if (!labelInfos.isNullOrEmpty()) {
             mLabelInfos.addAll(labelInfos)
@@ -978,7 +981,9 @@ class DocumentPageView @JvmOverloads constructor(
      * 设置当前触摸事件类型。
      * @param gestureType GestureType, 触摸事件类型。
      */
-    fun setGestureType(gestureType: GestureType) {
+    var gestureType: GestureType
+        get() = mGestureType
+        set(gestureType) {
         mGestureType = gestureType
     }
 

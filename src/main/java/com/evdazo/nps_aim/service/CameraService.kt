@@ -7,5 +7,5 @@ interface CameraService : IService {
   /**
    * Listener may be null; its type is nested in CameraServiceImpl.
    */
-  fun takePhoto(onCameraListener: CameraServiceImpl.OnCameraListener?)
+  fun takePhoto(onCameraListener: CameraServiceImpl.OnCameraListener)
 }

@@ -9,7 +9,7 @@ interface PapersImageService : IService {
   /**
    * Both methods take a nullable listener whose type is nested in PapersImageServiceImpl.
    */
-  fun generateThumb(documentInfo: DocumentInfo, onListener: PapersImageServiceImpl.OnPapersImageListener?)
+  fun generateThumb(documentInfo: DocumentInfo, onListener: PapersImageServiceImpl.OnPapersImageListener)
 
-  fun generateSrc(documentInfo: DocumentInfo, onListener: PapersImageServiceImpl.OnPapersImageListener?)
+  fun generateSrc(documentInfo: DocumentInfo, onListener: PapersImageServiceImpl.OnPapersImageListener)
 }

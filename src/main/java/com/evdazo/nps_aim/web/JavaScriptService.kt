@@ -91,7 +91,7 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
         // Injection must finish before any manager field is used. The presenter is read once here,
         // so later calls see this reference or null.
         NpsApp.instance.appComponent.inject(this)
-        mMainPresenter = mMainActivity.mainPresenter
+        mMainPresenter = mMainActivity.getMainPresenter()
     }
 
     /**
@@ -413,7 +413,7 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
                 mAppMemoryManager.isFollow = false
                 // documentId is not null here because the null branch is matched first. Opening a
                 // plain document always leaves follow mode.
-                mMainPresenter?.showDocument(params.documentId!!, useTinyWindow = true, params.callBack)
+                mMainPresenter?.showDocument(params.documentId!!, isReDownload = true, params.callBack)
             }
         }
     }

@@ -18,4 +18,7 @@ enum class DocumentType(var code: Int) {
     Other(11),      //其他文件
     AudioFile(12),  //音频文件
     OFD(13);        //OFD文档
+
+    // Java-style accessor, as DocumentFragment and DocumentPageContainer read the code.
+    @JvmName("codeGetter") fun getCode() = code
 }

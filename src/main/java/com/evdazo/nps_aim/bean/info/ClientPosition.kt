@@ -18,4 +18,7 @@ class ClientPosition {
      * 当前位置
      */
     @SerializedName("Matrix") var matrix: NpsMatrix? = null
+
+    // Java-style accessor, as DocumentFragment reads the position.
+    @JvmName("documentIdGetter") fun getDocumentId() = documentId
 }

@@ -6,7 +6,7 @@ class ConfigInfo {
     /**
      * Reading Key or Value before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var Key: String
-    lateinit var Value: String
+    @SerializedName("Key") lateinit var key: String
+    @SerializedName("Value") lateinit var value: String
     @SerializedName("Describe") var describe : String? = null
 }

@@ -48,4 +48,11 @@ class DocumentInfo {
      * Numbering starts at 1, not 0.
      */
     var currentPageNo = 1 //当前文档页面 如果没有缓存值 则为1
+
+    // Java-style accessors, as DocumentFragment reads the document.
+    @JvmName("docLabelDicGetter") fun getDocLabelDic() = docLabelDic
+    @JvmName("typeGetter") fun getType() = type
+    @JvmName("currentPageNoSetter") fun setCurrentPageNo(currentPageNo: Int) { this.currentPageNo = currentPageNo }
+    @JvmName("documentStateGetter") fun getDocumentState() = documentState
+    @JvmName("savePathGetter") fun getSavePath() = savePath
 }

@@ -10,11 +10,11 @@ class ToolBarButton : Comparable<ToolBarButton> {
     /**
      * Reading any lateinit field before JSON fills it throws UninitializedPropertyAccessException.
      */
-    lateinit var DisplayName/*显示名称*/: String
-    lateinit var FuncName/*执行方法名*/: String
+    @SerializedName("DisplayName") lateinit var displayName/*显示名称*/: String
+    @SerializedName("FuncName") lateinit var funcName/*执行方法名*/: String
     @SerializedName("Order") var order /*排序*/= 0
-    lateinit var Remark/*图片名称*/: String
-    lateinit var Icon/*图标名称*/: String
+    @SerializedName("Remark") lateinit var remark/*图片名称*/: String
+    @SerializedName("Icon") lateinit var icon/*图标名称*/: String
     @SerializedName("OtherEnable") var otherEnable = false//其他用户下是否可用
     @SerializedName("SpeakerEnable") var speakerEnable = false//发言人下是否可用
     @SerializedName("ModeratorEnable") var moderatorEnable = false//主持人下是否可用

@@ -9,11 +9,11 @@ import com.evdazo.nps_aim.bean.info.ConferenceInfo
  */
 class ResponseConferenceList {
     /**会议列表*/
-    lateinit var ConferenceList:Array<ConferenceInfo>
+    @SerializedName("ConferenceList") lateinit var conferenceList:Array<ConferenceInfo>
     /**
      * lateinit, so reading it before it is set throws.
      */
-    lateinit var ResId: String
+    @SerializedName("ResId") lateinit var resId: String
 
     @SerializedName("Result") var result: Int? = 0
 

@@ -16,7 +16,7 @@ class ResponseMarkByDoc {
      * lateinit, so reading it before the map is set throws. Each Int key maps to its own list of
      * labels.
      */
-    lateinit var LabelDic: HashMap<Int, ArrayList<LabelInfo>>
+    @SerializedName("LabelDic") lateinit var labelDic: HashMap<Int, ArrayList<LabelInfo>>
 
     /**
      * Success,                 //成功

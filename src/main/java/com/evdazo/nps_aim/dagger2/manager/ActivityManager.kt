@@ -33,6 +33,9 @@ class ActivityManager private constructor() {
     val currentActivity: Activity
         get() = mActivityStack.lastElement()
 
+    // Java-style accessor, as VideoManager and MainPresenter call it.
+    @JvmName("currentActivityGetter") fun getCurrentActivity() = currentActivity
+
     /**
      * 获取Activity栈的大小，也就是Activity的个数
      */

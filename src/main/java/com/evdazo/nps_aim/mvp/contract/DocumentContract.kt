@@ -82,12 +82,12 @@ interface DocumentContract {
     /**
      * 设置批注标签
      */
-    fun addMark (pageNo: Int, labelInfo: LabelInfo)
+    fun addMark (pageNo: Int, labelInfo: LabelInfo?)
 
     /**
      * 移除批注标签
      */
-    fun removeMarks (pageNo: Int, labelIdList: MutableList<Int>)
+    fun removeMarks (pageNo: Int, labelIdList: List<Int>)
 
     /**
      * Builds the PDF source for docInfo. It returns nothing, so any result has to reach the view
@@ -103,7 +103,7 @@ interface DocumentContract {
     /**
      * 刷新文档的每一页位置
      **/
-    fun refreshDocumentPage(clientPosition: ClientPosition?)
+    fun refreshDocumentPage(clientPosition: ClientPosition)
 
     /**
      * 同时刷新文档列表和工具列表

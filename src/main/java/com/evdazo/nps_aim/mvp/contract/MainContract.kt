@@ -102,18 +102,19 @@ interface MainContract {
      * 显示提示消息
      * @param msg 需要显示的消息
      */
-    fun showToast(msg: String, toastType: Int)
+    fun showToast(msg: String?, toastType: Int)
 
     /**
      * 显示弹出框
      */
     fun showMessage(title: String, msg: String, type: MessageType,
-                    listener: MessageWindow.OnMessageWindowClickListener)
+                    listener: MessageWindow.OnMessageWindowClickListener?)
 
     /**
      * 设置录音状态
      * */
-    var recorderStatus: Boolean
+    fun getRecorderStatus(): Boolean
+    fun setRecorderStatus(isStart: Boolean)
     /**
      * 设置录音计时器
      * */

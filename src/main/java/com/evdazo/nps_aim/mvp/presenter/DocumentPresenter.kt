@@ -77,7 +77,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
     override fun onDistory() {
         // The interrupt flag is raised before onDestroy so a conversion still running can stop.
         // Unregistering means this presenter receives no more events once the view is gone.
-        mPapersImageService.srcInterruptFlag = true
+        mPapersImageService.setSrcInterruptFlag(true)
         mPapersImageService.onDestroy()
         EventBusUtil.unregister(this)
     }
@@ -104,7 +104,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             ralwp.documentId = mAppMemoryManager.currentDocument!!.documentId
             ralwp.pageNumber = pageNo
             // IsScreen tells the server whether the label is added during screen projection.
-            ralwp.IsScreen = mAppMemoryManager.isToScreen
+            ralwp.isScreen = mAppMemoryManager.isToScreen
             mNetManager.requestAddMarkLabel(ralwp)
         }
     }
@@ -115,7 +115,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             sdp.documentId = mAppMemoryManager.currentDocument!!.documentId
             sdp.pageNumber = pageNo
             sdp.labelIdList = labelIdList
-            sdp.IsScreen = mAppMemoryManager.isToScreen
+            sdp.isScreen = mAppMemoryManager.isToScreen
             mNetManager.sendRemoveMarkLabel(sdp)
         }
     }
@@ -306,14 +306,14 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
         projectionUserInfo.userName = (if (userInfo != null) userInfo.userName else mAppMemoryManager.myParticipantInfo?.userName)
                 ?: ""
         sdp.projectionUser = projectionUserInfo
-        sdp.IsClose = isCloseProject
+        sdp.isClose = isCloseProject
         mNetManager.sendScanPosition(sdp)
     }
 
     override fun generatePDFSrc(docInfo: DocumentInfo) {
         // The flag is cleared here because onDistory leaves it set, and a set flag would interrupt
         // this new conversion. The completion callback does nothing.
-        mPapersImageService.srcInterruptFlag = false
+        mPapersImageService.setSrcInterruptFlag(false)
         mPapersImageService.generateSrc(docInfo, object : PapersImageServiceImpl.OnPapersImageListener {
             override fun onComplete(documentInfo: DocumentInfo) {
 
@@ -394,7 +394,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             return
         }
         val labelIds = receiveRemoveMarkLabel.labelIdList
-        val temp = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.PageNumber]!!
+        val temp = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.pageNumber]!!
         val tempList = temp
         if (labelIds == null || labelIds.isEmpty()) {
             return
@@ -412,8 +412,8 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             }
         }
         mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel
-                .PageNumber] = tempList
-        mView.refreshNetMarks(receiveRemoveMarkLabel.PageNumber)
+                .pageNumber] = tempList
+        mView.refreshNetMarks(receiveRemoveMarkLabel.pageNumber)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,7 @@ internal class RecordResultHandler(private val presenter: MainPresenter) : Recor
   override fun onResult(file: File) {
     LogUtil.i(NpsApp.getInstance(), "录音状态 : ${presenter.mRecordManager!!.state}")
     //录音应开启但已停止时重新开始录音
-    if (presenter.mView.recorderStatus && presenter.mRecordManager!!.state != RecordHelper.RecordState.RECORDING) {
+    if (presenter.mView.getRecorderStatus() && presenter.mRecordManager!!.state != RecordHelper.RecordState.RECORDING) {
       LogUtil.i(NpsApp.getInstance(), "达到上传时间间隔，重启录音")
       // Recording restarts before the upload is queued, so the upload does not hold up the next
       // recording.

@@ -14,13 +14,13 @@ internal class RecorderPermissionRunnable(private val permissionService: Permiss
     // starts.
     if (permissionService.verifyPermissions("android.permission.RECORD_AUDIO")) {
       presenter.mView.showRecorderBar(myConference.isAudioRecord)
-      presenter.mView.recorderStatus = true
+      presenter.mView.setRecorderStatus(true)
       presenter.recorderSwitch(true)
     } else {
       // Without permission, the bar is still shown and recording is off, next to the permission
       // tip.
       presenter.mView.showRecorderBar(true)
-      presenter.mView.recorderStatus = false
+      presenter.mView.setRecorderStatus(false)
       presenter.recorderSwitch(false)
       presenter.mView.showToast(presenter.mActivity.resources.getString(R.string.tip_audio_permission), 2)
     }

@@ -10,7 +10,7 @@ internal class ScanOpenDocumentRunnable2(private val documentInfo: DocumentInfo,
                                         private val presenter: MainPresenter,
                                         private val docId: Int,
                                         private val pageNo: Int,
-                                        private val callBackName: String,
+                                        private val callBackName: String?,
                                         private val isReDownload: Boolean) : Runnable {
   /**
    * Only documentInfo is passed to showVideo.

@@ -270,7 +270,7 @@ class PapersImageServiceImpl(private val mContext: Context) : PapersImageService
             val divide = BigDecimal(width).divide(BigDecimal(showWidth), 4, RoundingMode.HALF_UP)
             // Height is the page height divided by the rounded scale. For example, 792/0.3188 =
             // 2484.32, truncated to 2484 px.
-            val showHeight = BigDecimal(height).divide(divide, 2, BigDecimal.ROUND_HALF_UP).intValue()
+            val showHeight = BigDecimal(height).divide(divide, 2, BigDecimal.ROUND_HALF_UP).toInt()
 
             val bitmap = Bitmap.createBitmap(showWidth, showHeight, android.graphics.Bitmap.Config.RGB_565)
             this.mPdfiumCore.renderPageBitmap(pdfDocument, bitmap, index, 0, 0, showWidth, showHeight)

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * conference roles held in AppMemoryManager, and clicks go to OnMenuToolsListener.
  */
 class MenuToolsAdapter(private val mActivity: BaseActivity,
-                       private var mData: MutableList<ToolBarButton>,
+                       private var mData: List<ToolBarButton>,
                        private val mOnMenuToolsListener: OnMenuToolsListener) : RecyclerView.Adapter<MenuToolsAdapter.MenuToolsHolder>() {
 
     @Inject
@@ -117,7 +117,7 @@ class MenuToolsAdapter(private val mActivity: BaseActivity,
                 holder.toolIv.setImageDrawable(ContextCompat.getDrawable(
                         mActivity, R.drawable.selector_tools_projection_screen))
                 holder.toolTv.text = buttonInfo.displayName
-                holder.itemView.isPressed = mAppMemoryManager.isToScreen()
+                holder.itemView.isPressed = mAppMemoryManager.isToScreen
             }
             "Follow" -> {
                 val strArr: List<String> = buttonInfo.displayName.split("/")
@@ -272,7 +272,7 @@ class MenuToolsAdapter(private val mActivity: BaseActivity,
                 "Projector" -> {
                     // The speaker's clicks on Projector do nothing.
                     if (mAppMemoryManager.getConferenceInfo()!!.speakerId != mAppMemoryManager.getMyParticipantInfo()!!.participantId) {
-                        if (mAppMemoryManager.isToScreen()) {
+                        if (mAppMemoryManager.isToScreen) {
                             mOnMenuToolsListener.onCloseScreenProjection()
                         } else {
                             mOnMenuToolsListener.onOpenScreenProjection()

@@ -20,7 +20,7 @@ internal class ChangeDocumentRunnable(
             mMenuToolsAdapter?.notifyDataSetChanged()
             mMenuToolsBottomAdapter?.notifyDataSetChanged()
             mPaintConsoleDrawer.hide()
-            mDocumentPageContainer.setGestureType(GestureType.DRAG)
+            mDocumentPageContainer.gestureType = GestureType.DRAG
             // The page view gets the new document before the thumbnail selection is read from its
             // currentPageIndex.
             mDocumentPageView?.apply {
@@ -30,9 +30,9 @@ internal class ChangeDocumentRunnable(
             mPresenter.generatePDFSrc(documentInfo)
             mDocumentPageContainer.setOriginalScale(true, documentInfo.type)
             val currentPosition = mAppMemoryManager.currentPosition
-            // isFollow() is called only when the stored position points at this same document.
+            // isFollow is read only when the stored position points at this same document.
             if (currentPosition != null && currentPosition.documentId == documentInfo.documentId) {
-                mAppMemoryManager.isFollow()
+                mAppMemoryManager.isFollow
             }
             mPresenter.getMarks()
             mMainActivity.dismissLoading()

@@ -76,8 +76,8 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
     internal var mMenuThumbnailsAdapter: MenuThumbnailsAdapter? = null
     internal var mMenuTagsAdapter: MenuTagsAdapter? = null
 
-    private lateinit var mPresenter: DocumentContract.Presenter
-    private lateinit var mMainActivity: MainActivity
+    internal lateinit var mPresenter: DocumentContract.Presenter
+    internal lateinit var mMainActivity: MainActivity
 
     internal var mDocumentPageView: DocumentPageView? = null
 
@@ -160,7 +160,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                     && mAppMemoryManager.getCurrentDocument() != null) {
                 // 只能擦除自己的画笔
                 if (labelInfo.participantId != mAppMemoryManager.myParticipantInfo!!.participantId
-                        || labelInfo.isSign != mDocumentPageView!!.isSign) {
+                        || labelInfo.isSign != mDocumentPageView!!.getIsSign()) {
                     return
                 }
 
@@ -560,15 +560,9 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 // 打开文档
                 mDocumentPageContainer.openPage(clientPosition.pageNumber)
 
-                // Labels and drawer positions are refreshed on the UI thread once the page is
-                // open. Page index is the page number minus one.
-                mMainActivity.runOnUiThread {
-                    // 刷新当前页的标注及侧边栏位置
-                    documentPageView.labelInfos = documentInfo.getDocLabelDic()[documentPageView.currentPageNo]
-                    mMenuTagsAdapter?.setData(mPresenter.getCurrentPageTags(documentPageView.currentPageNo))
-                    mMenuThumbnailsAdapter?.setPosition(documentPageView.currentPageIndex)
-                    mDocumentDrawerSd.setThumbnailsToPosition(documentPageView.currentPageIndex)
-                }
+                // Labels, the position's matrix and drawer positions are refreshed on the UI thread
+                // once the page is open.
+                mMainActivity.runOnUiThread(RefreshDocumentPageRunnable(documentInfo, documentPageView, this, clientPosition))
             }
         }
     }
@@ -611,12 +605,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
 
         // View work runs on the UI thread because this method may be reached from presenter
         // callbacks.
-        mMainActivity.runOnUiThread {
-            // 打开当前文档并刷新文档列表
-            mDocumentPageView?.setDocumentInfo(documentInfo)
-            mDocumentPageContainer.setOriginalScale(true, documentInfo.getType())
-            refreshFilesList()
-        }
+        mMainActivity.runOnUiThread(ChangeDocumentRunnable(documentInfo, this))
     }
 
     override fun sendScanPosition(forceSync: Boolean) {
@@ -765,8 +754,8 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             var dateTimeFormat: String? = null
 
             // Client settings of 1 turn the user name or date on; a missing config counts as 0.
-            val userName = if (mAppMemoryManager.clientConfigDic == null) 0 else mAppMemoryManager.clientConfigDic!!.getShowWaterMarkUserName()
-            val dateTime = if (mAppMemoryManager.clientConfigDic == null) 0 else mAppMemoryManager.clientConfigDic!!.getShowWaterMarkDateTime()
+            val userName = if (mAppMemoryManager.clientConfigDic == null) 0 else mAppMemoryManager.clientConfigDic!!.showWaterMarkUserName
+            val dateTime = if (mAppMemoryManager.clientConfigDic == null) 0 else mAppMemoryManager.clientConfigDic!!.showWaterMarkDateTime
 
             var showWaterMark = false
             // showWaterMark 1 shows it, 0 follows the client config, and any other value hides it.
@@ -778,7 +767,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 if (mAppMemoryManager.clientConfigDic == null) {
                     showWaterMark = false
                 } else {// 0:不展示;1:展示
-                    showWaterMark = mAppMemoryManager.clientConfigDic!!.getShowWaterMark() == 1
+                    showWaterMark = mAppMemoryManager.clientConfigDic!!.showWaterMark == 1
                 }
             } else {// 不展示
                 showWaterMark = false
@@ -788,7 +777,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 showUserName = userName == 1
                 if (dateTime == 1) {
                     // A null format means no date is drawn.
-                    dateTimeFormat = mAppMemoryManager.getConfigInfoMap<Any>()["WaterMarkDateTimeFormat"] as String?
+                    dateTimeFormat = mAppMemoryManager.getConfigInfoMap()["WaterMarkDateTimeFormat"] as String?
                 }
             }
 
@@ -849,45 +838,15 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
     private fun initThumbnailsList() {
         if (mAppMemoryManager.getCurrentDocument() != null) {
             val documentInfo = mAppMemoryManager.getCurrentDocument()
-            mMenuThumbnailsAdapter = MenuThumbnailsAdapter(mMainActivity, documentInfo!!.getPageList(), documentInfo.getDocLabelDic())
-            mDocumentDrawerSd.addThumbnails(mMenuThumbnailsAdapter!!, object : OnItemClickListener {
-                override fun onItemClick(viewHolder: RecyclerView.ViewHolder?) {
-                    if (viewHolder != null && mDocumentPageView != null) {
-                        // 跳转到所点缩略图对应的页
-                        val pageIndex = viewHolder.adapterPosition
-                        // Thumbnail positions start at 0 and page numbers at 1: the first
-                        // thumbnail opens page 1.
-                        val pageNo = pageIndex + 1
-                        mMenuThumbnailsAdapter?.setPosition(pageIndex)
-                        documentInfo.setCurrentPageNo(pageNo)
-                        mDocumentPageContainer.openPage(pageNo)
-                        mDocumentPageView?.labelInfos = documentInfo.getDocLabelDic()[pageNo]
-                        mMenuTagsAdapter?.setData(mPresenter.getCurrentPageTags(pageNo))
-                        mMenuTagsAdapter?.setPosition(-1)
-                        sendScanPosition(false)
-                    }
-                }
-            })
+            mMenuThumbnailsAdapter = MenuThumbnailsAdapter(mMainActivity, documentInfo!!.pageList, documentInfo.getDocLabelDic())
+            mDocumentDrawerSd.addThumbnails(mMenuThumbnailsAdapter!!, InitThumbnailsListItemClickListener(documentInfo, this))
         }
     }
 
     private fun initFilesList() {
         mMenuFilesAdapter = MenuFilesAdapter(mMainActivity, mAppMemoryManager.documentVisibleList)
         mMenuFilesAdapter!!.setPosition(filesIndex)
-        mDocumentDrawerSd.addFiles(mMenuFilesAdapter!!, object : OnItemClickListener {
-            override fun onItemClick(viewHolder: RecyclerView.ViewHolder?) {
-                if (viewHolder != null) {
-                    // 切换到所点的文档
-                    val position = viewHolder.adapterPosition
-                    val documentInfo = mAppMemoryManager.documentVisibleList[position]
-                    mMenuFilesAdapter?.setPosition(position)
-                    mAppMemoryManager.setCurrentDocument(documentInfo)
-                    mDocumentPageView?.setDocumentInfo(documentInfo)
-                    mPresenter.generatePDFSrc(documentInfo)
-                    changeDocument()
-                }
-            }
-        })
+        mDocumentDrawerSd.addFiles(mMenuFilesAdapter!!, InitFilesListItemClickListener(mMenuFilesAdapter!!, this))
     }
 
     private fun initTagsList() {
@@ -897,7 +856,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
         mDocumentDrawerSd.addTags(mMenuTagsAdapter!!, object : OnItemClickListener {
             override fun onItemClick(viewHolder: RecyclerView.ViewHolder?) {
                 if (viewHolder != null) {
-                    mMenuTagsAdapter!!.position = viewHolder.adapterPosition
+                    mMenuTagsAdapter!!.setPosition(viewHolder.adapterPosition)
 
                     mDocumentPageView?.labelInfos = currentPageParticipantTags
                 }
@@ -984,7 +943,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
         get() {
             val labelInfos = ArrayList<LabelInfo>()
             val documentPageView = mDocumentPageView ?: return labelInfos
-            if (mMenuTagsAdapter == null || mMenuTagsAdapter!!.position == -1) {
+            if (mMenuTagsAdapter == null || mMenuTagsAdapter!!.getPosition() == -1) {
                 // 获取当前文档当前页的标注
                 val documentInfo = mAppMemoryManager.getCurrentDocument() ?: return labelInfos
 
@@ -993,7 +952,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 }
             } else {
                 // 获取指定标注人标注
-                val participantInfo = mMenuTagsAdapter!!.getItem(mMenuTagsAdapter!!.position)
+                val participantInfo = mMenuTagsAdapter!!.getItem(mMenuTagsAdapter!!.getPosition())
                 labelInfos.addAll(mPresenter.getCurrentPageParticipantTags(documentPageView.currentPageNo, null, participantInfo))
             }
             return labelInfos
@@ -1005,7 +964,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             return
         }
 
-        val labelInfos = mPresenter.getCurrentPageParticipantTags(mDocumentPageView!!.currentPageNo, mDocumentPageView!!.isSign, mAppMemoryManager.myParticipantInfo!!)
+        val labelInfos = mPresenter.getCurrentPageParticipantTags(mDocumentPageView!!.currentPageNo, mDocumentPageView!!.getIsSign(), mAppMemoryManager.myParticipantInfo!!)
         if (labelInfos.isNullOrEmpty()) {
             return
         }
@@ -1033,7 +992,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             return
         }
 
-        val labelInfos = mPresenter.getCurrentPageParticipantTags(mDocumentPageView!!.currentPageNo, mDocumentPageView!!.isSign, mAppMemoryManager.myParticipantInfo!!)
+        val labelInfos = mPresenter.getCurrentPageParticipantTags(mDocumentPageView!!.currentPageNo, mDocumentPageView!!.getIsSign(), mAppMemoryManager.myParticipantInfo!!)
         if (labelInfos.isNullOrEmpty()) {
             return
         }
@@ -1064,7 +1023,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             var index = -1
             for (pos in 0 until allSize) {
                 if (mAppMemoryManager.getCurrentDocument() != null) {
-                    if (mAppMemoryManager.documentVisibleList[pos].documentId == mAppMemoryManager.getCurrentDocument()!!.getDocumentId()) {
+                    if (mAppMemoryManager.documentVisibleList[pos].documentId == mAppMemoryManager.getCurrentDocument()!!.documentId) {
                         index = pos
                     }
                 }
@@ -1098,7 +1057,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                     val file = File(documentInfo.getSavePath()!!)
                     // A missing file or a hash mismatch shows the waiting message and leaves the
                     // current document unchanged.
-                    if (file.exists() && TextUtils.equals(MD5Util.getFileMd5(file), documentInfo.getPdfHash())) {
+                    if (file.exists() && TextUtils.equals(MD5Util.getFileMd5(file), documentInfo.pdfHash)) {
                         mAppMemoryManager.setCurrentDocument(documentInfo)
                         if (mDocumentPageView != null) {
                             mDocumentPageView!!.setDocumentInfo(mAppMemoryManager.getCurrentDocument()!!)

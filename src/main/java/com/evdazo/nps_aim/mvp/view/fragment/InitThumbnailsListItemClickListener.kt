@@ -22,7 +22,7 @@ internal class InitThumbnailsListItemClickListener(
                 fragment.mDocumentPageContainer.openPage(adapter.getItem(adapterPosition).pageNo)
                 // Labels are looked up after openPage, keyed by the page view's currentPageNo.
                 fragment.mDocumentPageView?.let { view ->
-                    view.setLabelInfos(currentDoc.docLabelDic[view.currentPageNo])
+                    view.labelInfos = currentDoc.docLabelDic[view.currentPageNo]
                 }
                 // -1 clears the tag selection.
                 fragment.mMenuTagsAdapter!!.setPosition(-1)

@@ -10,20 +10,20 @@ import com.evdazo.nps_aim.pdf.DocumentPageView
  */
 internal class RefreshDocumentPageRunnable(
     private val doc: DocumentInfo,
-    private val view: DocumentPageView,
+    private val pageView: DocumentPageView,
     private val fragment: DocumentFragment,
     private val clientPosition: ClientPosition
 ) : Runnable {
     override fun run() {
         fragment.apply {
-            view.apply {
-                setLabelInfos(doc.docLabelDic[currentPageNo])
+            pageView.apply {
+                labelInfos = doc.docLabelDic[currentPageNo]
             }
             mDocumentPageContainer.setNpsMatrix(clientPosition.matrix)
-            mMenuTagsAdapter?.setData(mPresenter.getCurrentPageTags(view.currentPageNo))
+            mMenuTagsAdapter?.setData(mPresenter.getCurrentPageTags(pageView.currentPageNo))
             // Thumbnail selection uses currentPageIndex, while labels and tags use currentPageNo.
-            mMenuThumbnailsAdapter?.setPosition(view.currentPageIndex)
-            mDocumentDrawerSd.setThumbnailsToPosition(view.currentPageIndex)
+            mMenuThumbnailsAdapter?.setPosition(pageView.currentPageIndex)
+            mDocumentDrawerSd.setThumbnailsToPosition(pageView.currentPageIndex)
             sendScanPosition(false)
         }
     }
