@@ -66,8 +66,9 @@ class PermissionServiceImpl(private val mActivity: BaseActivity) : PermissionSer
             privacyPolicyDialog.setOnPrivacyPolicyClickListener(object : PrivacyPolicyDialog.OnPrivacyPolicyClickListener {
                 override fun onOk() {
                     privacyPolicyDialog.dismiss()
-                    // The acceptance is stored only on OK.
+                    // The acceptance is stored only on OK, and the permission group is requested.
                     MMKVUtil.getInstance().encode("is_agree", true)
+                    verifyPermissionsImpl()
                 }
 
                 override fun onCancel() {
@@ -80,6 +81,8 @@ class PermissionServiceImpl(private val mActivity: BaseActivity) : PermissionSer
                 }
             })
             privacyPolicyDialog.create()
+        } else {
+            verifyPermissionsImpl()
         }
     }
 

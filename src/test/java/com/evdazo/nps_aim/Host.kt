@@ -1,0 +1,294 @@
+package com.evdazo.nps_aim
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.text.Spanned
+import android.view.Gravity
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.widget.TextView
+import android.widget.Toast
+import com.evdazo.comlib.utils.MMKVUtil
+import com.evdazo.nps_aim.mvp.view.activity.MainActivity
+import java.io.File
+import java.time.Duration
+import java.util.Collections
+import java.util.IdentityHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import meetingserver.MeetingServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * The host's part of a run under Robolectric, and no more: it starts the app's real classes, plays
+ * the WebView engine (pages load at once; calls into a page are reported), starts the activities
+ * the app asks for, and reports each thing a user or peer would see, one line each. Lines go to
+ * standard error, since the app's LogUtil takes System.out for its log file.
+ */
+class Host(private val out: (String) -> Unit = System.err::println) {
+    val app: Application = RuntimeEnvironment.getApplication()
+    var server: MeetingServer? = null
+    lateinit var main: ActivityController<MainActivity>
+    private val started = mutableListOf<ActivityController<out Activity>>()
+    private val seen: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
+    private val loaded = IdentityHashMap<WebView, String>()
+    private val files = mutableSetOf<String>()
+    private var screen = ""
+    private var toastCount = 0
+    private var shellLines = 0
+    private var serialBytes = 0L
+
+    init {
+        current = this
+    }
+
+    fun startServer(folder: File, port: Int = 18080, udpPort: Int = 8899) {
+        server = MeetingServer(folder.apply { mkdirs() }, port, udpPort, out).apply { start() }
+    }
+
+    fun start(): MainActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        return main.get()
+    }
+
+    fun stop() {
+        server?.shutdown()
+        if (::main.isInitialized) main.pause().stop().destroy()
+    }
+
+    /** Runs what is due on the main thread, then reports. */
+    fun settle() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idle()
+            loadPages()
+            startActivities()
+        }
+        report()
+    }
+
+    /** Lets [ms] pass, in real time for the app's threads and on the main looper's clock. */
+    fun pass(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(50L, left)
+            Thread.sleep(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            settle()
+            left -= step
+        }
+    }
+
+    /** The WebView's bridge thread, with its own looper as on a device. */
+    private val bridge = Handler(HandlerThread("JavaBridge").apply { start() }.looper)
+
+    /** Calls a `@JavascriptInterface` method of `HNPS_Handlers` on the bridge thread, as a page does. */
+    fun page(method: String, argument: String?) {
+        val handlers = webViews().firstNotNullOf { shadowOf(it).getJavascriptInterface("HNPS_Handlers") }
+        val call = handlers.javaClass.methods.first { it.name == method }
+        val done = CountDownLatch(1)
+        bridge.post {
+            try {
+                if (call.parameterCount == 0) call.invoke(handlers) else call.invoke(handlers, argument)
+            } finally {
+                done.countDown()
+            }
+        }
+        done.await(10, TimeUnit.SECONDS)
+        pass(100)
+    }
+
+    /** Sends a frame from the server, or drops the connection for `drop`. */
+    fun server(frame: String) {
+        if (frame == "drop") server!!.drop() else server!!.send(frame)
+        pass(300)
+    }
+
+    /** Clicks the topmost shown view with that id; a link in a text is followed. */
+    fun tap(idName: String) {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        val view = roots().reversed().firstNotNullOfOrNull { find(it, id) } ?: error("no shown view $idName")
+        val text = (view as? TextView)?.text
+        val link = (text as? Spanned)?.getSpans(0, text.length, ClickableSpan::class.java)?.firstOrNull()
+        if (link != null) link.onClick(view) else view.performClick()
+        settle()
+    }
+
+    fun display() {
+        ShadowDisplayManager.addDisplay("w1280dp-h720dp")
+        settle()
+    }
+
+    fun grant(permission: String) {
+        shadowOf(app).grantPermissions(permission)
+    }
+
+    /** Draws every window, bottom to top, into one picture. */
+    fun shot(file: File) {
+        val roots = roots()
+        val base = roots.first()
+        val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val location = IntArray(2)
+        for (root in roots) {
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            root.getLocationOnScreen(location)
+            if (params != null && params.gravity == Gravity.CENTER && location[0] == 0 && location[1] == 0) {
+                location[0] = (base.width - root.width) / 2
+                location[1] = (base.height - root.height) / 2
+            }
+            canvas.save()
+            canvas.translate(location[0].toFloat(), location[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Every window's root view, bottom to top by window type. */
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { global ->
+        global.viewRootNames.mapNotNull { global.getRootView(it) }
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }
+    }
+
+    private fun find(view: View, id: Int): View? {
+        if (!view.isShown) return null
+        if (view.id == id) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is TextView) listOf(view.text.toString().replace('\n', ' ')).filter { it.isNotBlank() }
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else emptyList()
+
+    private fun webViews(): List<WebView> {
+        val found = mutableListOf<WebView>()
+        fun collect(view: View) {
+            if (view is WebView) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        roots().forEach(::collect)
+        return found
+    }
+
+    /** A page the app loads finishes loading at once. */
+    private fun loadPages() {
+        for (webView in webViews()) {
+            val url = shadowOf(webView).lastLoadedUrl ?: continue
+            if (loaded[webView] != url) {
+                loaded[webView] = url
+                shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+            }
+        }
+    }
+
+    /** Starts the app's own activities it asks for; other intents are reported. */
+    private fun startActivities() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val name = intent.component?.className
+            @Suppress("UNCHECKED_CAST")
+            val type = name?.takeIf { it.startsWith(app.packageName) && it != MainActivity::class.java.name }
+                ?.let { Class.forName(it) as Class<Activity> }
+            if (type != null) started.add(Robolectric.buildActivity(type, intent).setup())
+            else out("intent: ${intent.action ?: name} ${intent.data ?: ""}".trim())
+        }
+        started.removeAll { controller ->
+            controller.get().isFinishing.also { if (it) controller.pause().stop().destroy() }
+        }
+    }
+
+    private fun report() {
+        val toasts = shadowOf(app).shownToasts
+        toasts.drop(toastCount).forEach { out("toast: ${toastText(it)}") }
+        toastCount = toasts.size
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        dialogs.filter { seen.add(it) }.forEach { out("dialog: ${texts(it.window!!.decorView).joinToString(" | ")}") }
+        val known = dialogs.map { it.window!!.decorView } + listOf(main.get()) .plus(started.map { it.get() }).map { it.window.decorView }
+        roots().filter { root -> known.none { it === root } && root.isShown && seen.add(root) }
+            .forEach { out("window: ${texts(it).joinToString(" | ")}") }
+        val now = started.lastOrNull()?.get()?.javaClass?.simpleName
+            ?: main.get().supportFragmentManager.fragments.lastOrNull { it.isVisible }?.javaClass?.simpleName
+            ?: MainActivity::class.java.simpleName
+        if (now != screen) out("screen: $now").also { screen = now }
+        reportFiles()
+        reportShell()
+        reportSerial()
+    }
+
+    private fun toastText(toast: Toast): String =
+        toast.view?.let { texts(it).joinToString(" | ") }?.takeIf { it.isNotEmpty() } ?: ShadowToast.getTextOfLatestToast()
+
+    private fun reportFiles() {
+        val root = app.getExternalFilesDir(null) ?: return
+        File(root, "NPS").walkTopDown().filter { it.isFile }.map { it.relativeTo(root).path }
+            .filter { files.add(it) }.sorted().forEach { out("file: $it") }
+    }
+
+    private fun reportShell() {
+        val log = File(System.getenv("SU_LOG") ?: return)
+        if (!log.exists()) return
+        val lines = log.readLines()
+        lines.drop(shellLines).forEach { out("shell: $it") }
+        shellLines = lines.size
+    }
+
+    private fun reportSerial() {
+        val device = File(MMKVUtil.getInstance().decodeString("serialPort", ""))
+        if (!device.isFile || device.length() <= serialBytes) return
+        val bytes = device.readBytes().drop(serialBytes.toInt())
+        out("serial: ${device.path} ${bytes.joinToString(" ") { "%02X".format(it) }}")
+        serialBytes = device.length()
+    }
+
+    companion object {
+        var current: Host? = null
+    }
+
+    /** The WebView engine's side: calls into a page are reported, and a load completes at once. */
+    @Implements(WebView::class)
+    class PageWebView : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            super.evaluateJavascript(script, callback)
+            current?.out?.invoke("page<- $script")
+        }
+
+        @Implementation
+        override fun loadUrl(url: String) {
+            super.loadUrl(url)
+            if (url.startsWith("javascript:")) current?.out?.invoke("page<- $url")
+        }
+
+        @Implementation
+        protected fun getProgress(): Int = 100
+    }
+}

@@ -1,0 +1,45 @@
+package com.evdazo.nps_aim
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start: runs the app under Robolectric against the meeting server stand-in and plays a script,
+ * one action a line (see README):
+ * `mvn -q test -Dtest=NpsAppStart -Dscript=run.txt [-Dfiles=server-files]`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Host.PageWebView::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NpsAppStart {
+
+    @Test
+    fun start() {
+        val script = File(System.getProperty("script") ?: error("-Dscript=<file> is needed"))
+        val host = Host()
+        host.startServer(File(System.getProperty("files") ?: "target/server-files"))
+        try {
+            host.start()
+            for (line in script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+                val action = line.substringBefore(' ')
+                val argument = line.substringAfter(' ', "").trim()
+                when (action) {
+                    "page" -> host.page(argument.substringBefore(' '), argument.substringAfter(' ', "").trim())
+                    "server" -> host.server(argument)
+                    "tap" -> host.tap(argument)
+                    "display" -> host.display()
+                    "grant" -> host.grant(argument)
+                    "wait" -> host.pass(argument.toLong())
+                    "shot" -> host.shot(File(argument))
+                    else -> error("unknown action: $line")
+                }
+            }
+        } finally {
+            host.stop()
+        }
+    }
+}
