@@ -32,7 +32,7 @@ class MeetingServer(
     private val report: (String) -> Unit
 ) {
     private val loopback = InetAddress.getByName("127.0.0.1")
-    private val web = MockWebServer()
+    private var web = MockWebServer()
     private val sockets = CopyOnWriteArrayList<WebSocket>()
     private var udp: DatagramSocket? = null
 
@@ -42,10 +42,7 @@ class MeetingServer(
     val port: Int get() = web.port
 
     fun start() {
-        web.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
-        }
-        web.start(loopback, httpPort)
+        listen()
         udp = DatagramSocket(InetSocketAddress(loopback, udpPort)).also { socket ->
             Thread({ answerProbes(socket) }, "udp-stand-in").apply { isDaemon = true }.start()
         }
@@ -54,16 +51,24 @@ class MeetingServer(
     /** Sends a frame such as `ResponseCheckServer{...}` to every connected app. */
     fun send(frame: String) = sockets.forEach { it.send(frame) }
 
-    /** Drops every connection without a close handshake, as a failing network does. */
+    /** Drops every connection without a close handshake, as a failing network does, and listens again. */
     fun drop() {
-        sockets.forEach { it.cancel() }
+        web.shutdown()
         sockets.clear()
+        web = MockWebServer()
+        listen()
     }
 
     fun shutdown() {
-        drop()
         udp?.close()
         web.shutdown()
+    }
+
+    private fun listen() {
+        web.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        web.start(loopback, httpPort)
     }
 
     private fun answer(request: RecordedRequest): MockResponse {

@@ -6,9 +6,11 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.BatteryManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.provider.Settings
 import android.text.Spanned
 import android.view.Gravity
 import android.text.style.ClickableSpan
@@ -61,6 +63,9 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
     init {
         current = this
+        // what a device always has: its own id and a battery level
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60")
+        battery(80)
     }
 
     fun startServer(folder: File, port: Int = 18080, udpPort: Int = 8899) {
@@ -125,10 +130,11 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         pass(300)
     }
 
-    /** Clicks the topmost shown view with that id; a link in a text is followed. */
+    /** Clicks the topmost shown view with that id (`id#n`: its n-th one, as in a list); a link in a text is followed. */
     fun tap(idName: String) {
-        val id = app.resources.getIdentifier(idName, "id", app.packageName)
-        val view = roots().reversed().firstNotNullOfOrNull { find(it, id) } ?: error("no shown view $idName")
+        val id = app.resources.getIdentifier(idName.substringBefore('#'), "id", app.packageName)
+        val n = idName.substringAfter('#', "1").toInt()
+        val view = roots().reversed().firstNotNullOfOrNull { root -> find(root, id).getOrNull(n - 1) } ?: error("no shown view $idName")
         val text = (view as? TextView)?.text
         val link = (text as? Spanned)?.getSpans(0, text.length, ClickableSpan::class.java)?.firstOrNull()
         if (link != null) link.onClick(view) else view.performClick()
@@ -138,6 +144,10 @@ class Host(private val out: (String) -> Unit = System.err::println) {
     fun display() {
         ShadowDisplayManager.addDisplay("w1280dp-h720dp")
         settle()
+    }
+
+    fun battery(level: Int) {
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level)
     }
 
     fun grant(permission: String) {
@@ -176,12 +186,11 @@ class Host(private val out: (String) -> Unit = System.err::println) {
             .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }
     }
 
-    private fun find(view: View, id: Int): View? {
-        if (!view.isShown) return null
-        if (view.id == id) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
-        return null
-    }
+    private fun find(view: View, id: Int): List<View> =
+        if (!view.isShown) emptyList()
+        else if (view.id == id) listOf(view)
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), id) }
+        else emptyList()
 
     private fun texts(view: View): List<String> =
         if (view.visibility != View.VISIBLE) emptyList()
@@ -205,7 +214,9 @@ class Host(private val out: (String) -> Unit = System.err::println) {
             val url = shadowOf(webView).lastLoadedUrl ?: continue
             if (loaded[webView] != url) {
                 loaded[webView] = url
-                shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+                shadowOf(webView).webViewClient?.onPageStarted(webView, url, null)
+                shadowOf(webView).webChromeClient?.onProgressChanged(webView, 100)
+                shadowOf(webView).webViewClient?.onPageFinished(webView, url)
             }
         }
     }

@@ -20,6 +20,7 @@ class NpsAppStart {
     @Test
     fun start() {
         val script = File(System.getProperty("script") ?: error("-Dscript=<file> is needed"))
+        if (System.getProperty("debug") != null) org.robolectric.shadows.ShadowLog.stream = System.err
         val host = Host()
         host.startServer(File(System.getProperty("files") ?: "target/server-files"))
         try {
@@ -39,6 +40,7 @@ class NpsAppStart {
                 }
             }
         } finally {
+            if (System.getProperty("debug") != null) File(host.app.getExternalFilesDir(null), "NPS/log").walk().filter { it.isFile }.forEach { System.err.println(it.readText()) }
             host.stop()
         }
     }
