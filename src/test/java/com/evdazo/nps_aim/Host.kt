@@ -22,6 +22,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
+import com.evdazo.comlib.udp.UDPBuild
 import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.nps_aim.mvp.view.activity.MainActivity
 import java.io.File
@@ -68,8 +69,11 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         battery(80)
     }
 
+    /** Starts the server stand-in on 127.0.0.1 and points the app's discovery setting at it. */
     fun startServer(folder: File, port: Int = 18080, udpPort: Int = 8899) {
         server = MeetingServer(folder.apply { mkdirs() }, port, udpPort, out).apply { start() }
+        MMKVUtil.getInstance().encode(UDPBuild.KEY_UDP_HOST, "127.0.0.1")
+        MMKVUtil.getInstance().encode(UDPBuild.KEY_UDP_PORT, udpPort)
     }
 
     fun start(): MainActivity {

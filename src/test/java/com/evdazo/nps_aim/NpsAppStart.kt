@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start: runs the app under Robolectric against the meeting server stand-in and plays a script,
  * one action a line (see README):
- * `mvn -q test -Dtest=NpsAppStart -Dscript=run.txt [-Dfiles=server-files]`.
+ * `mvn -q test -Dtest=NpsAppStart -Dscript=run.txt [-Dfiles=server-files] [-Dport=18080]` (UDP on the next port,
+ * 8899 by default).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Host.PageWebView::class])
@@ -22,7 +23,8 @@ class NpsAppStart {
         val script = File(System.getProperty("script") ?: error("-Dscript=<file> is needed"))
         if (System.getProperty("debug") != null) org.robolectric.shadows.ShadowLog.stream = System.err
         val host = Host()
-        host.startServer(File(System.getProperty("files") ?: "target/server-files"))
+        val port = System.getProperty("port")?.toInt()
+        host.startServer(File(System.getProperty("files") ?: "target/server-files"), port ?: 18080, port?.plus(1) ?: 8899)
         try {
             host.start()
             for (line in script.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
