@@ -16,6 +16,8 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Level
+import java.util.logging.Logger
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -42,6 +44,7 @@ class MeetingServer(
     val port: Int get() = web.port
 
     fun start() {
+        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         listen()
         udp = DatagramSocket(InetSocketAddress(loopback, udpPort)).also { socket ->
             Thread({ answerProbes(socket) }, "udp-stand-in").apply { isDaemon = true }.start()

@@ -22,6 +22,19 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.Toast
+import com.evdazo.comlib.log.CrashHandler
+import com.evdazo.comlib.utils.ToastUtil
+import com.evdazo.nps_aim.dagger2.manager.ActivityManager
+import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
+import com.evdazo.nps_aim.dagger2.manager.DownManager
+import com.evdazo.nps_aim.dagger2.manager.NetManager
+import com.evdazo.nps_aim.dagger2.manager.UploadManager
+import com.evdazo.nps_aim.dagger2.manager.VideoManager
+import com.evdazo.nps_aim.web.DataProviderService
+import com.evdazo.nps_aim.web.WebViewUtil
+import com.evdazo.nps_aim.web.WebViewUtil2
+import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
 import com.evdazo.comlib.udp.UDPBuild
 import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.nps_aim.mvp.view.activity.MainActivity
@@ -64,6 +77,7 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
     init {
         current = this
+        freshProcess()
         // what a device always has: its own id and a battery level
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60")
         battery(80)
@@ -282,6 +296,28 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         val bytes = device.readBytes().drop(serialBytes.toInt())
         out("serial: ${device.path} ${bytes.joinToString(" ") { "%02X".format(it) }}")
         serialBytes = device.length()
+    }
+
+    /**
+     * Each run or test is a new process on a device. Robolectric keeps one class loader for a test
+     * class, so the app's singletons from an earlier test are cleared here (the app was created
+     * fresh already).
+     */
+    private fun freshProcess() {
+        fun clear(type: Class<*>, field: String, value: Any? = null) =
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        fun relazy(type: Class<*>) = type.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null).let { lazy ->
+            val fresh = type.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
+        }
+        listOf(NetManager::class.java, DownManager::class.java, UploadManager::class.java, WebViewUtil::class.java,
+            WebViewUtil2::class.java, DataProviderService::class.java).forEach { clear(it, "instance") }
+        listOf(AppMemoryManager::class.java, VideoManager::class.java, ActivityManager::class.java).forEach(::relazy)
+        clear(EventBus::class.java, "defaultInstance")
+        clear(MMKVUtil::class.java, "mkv", MMKV.defaultMMKV())
+        clear(ToastUtil::class.java, "mToast")
+        clear(UDPBuild::class.java, "sUdpBuild")
+        clear(CrashHandler::class.java, "instance")
     }
 
     companion object {
