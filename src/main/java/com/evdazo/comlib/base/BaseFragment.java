@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.evdazo.comlib.widget.dialog.LoadingDialog;
-
 /**
  * Fragment 基类
  */
@@ -17,11 +15,6 @@ public class BaseFragment extends Fragment {
      */
     public Context mContext;
 
-    /**
-     * 加载框
-     */
-    private LoadingDialog mLoadingDialog;
-
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -29,18 +22,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 显示加载框
+     * 显示加载框（宿主 Activity 的加载框）
      *
      * @param msg 提示内容，为空时显示默认文字
      */
     public void showLoadingDialog(String msg) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mContext);
-        }
-        // The text is applied when the dialog starts, so a dialog already showing keeps its text.
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog(msg);
         }
     }
 
@@ -48,8 +36,8 @@ public class BaseFragment extends Fragment {
      * 关闭加载框
      */
     public void dismissLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
         }
     }
 }
