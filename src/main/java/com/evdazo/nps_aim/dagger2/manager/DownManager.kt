@@ -61,7 +61,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
         if (savePath.isNullOrEmpty() || fileHash.isNullOrEmpty()) {
             event.setSuccess(false)
             event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
-            EventBus.getDefault().post(event)
+            onProgressListener.onProgress(event)
             return
         }
         val httpBuilder: HttpUrl.Builder? = HttpUrl.parse(getDownloadUrl(DownloadType.APK))?.newBuilder()
@@ -73,7 +73,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                 override fun onFailure(call: Call, e: IOException) {
                     event.setSuccess(false)
                     event.setErrorMsg(e.localizedMessage)
-                    EventBus.getDefault().post(event)
+                    onProgressListener.onProgress(event)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -90,7 +90,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                     if (totalSize == null || totalSize == 0L || inputStream == null) {
                         event.setSuccess(false)
                         event.setErrorMsg(context.resources.getString(R.string.tip_disk_error))
-                        EventBus.getDefault().post(event)
+                        onProgressListener.onProgress(event)
                         return
                     }
 
@@ -126,7 +126,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
         if (savePath.isNullOrEmpty()) {
             event.setSuccess(false)
             event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
-            EventBus.getDefault().post(event)
+            onProgressListener.onProgress(event)
             return
         }
         val httpBuilder: HttpUrl.Builder? = HttpUrl.parse(getDownloadUrl(DownloadType.H5))?.newBuilder()
@@ -138,7 +138,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                 override fun onFailure(call: Call, e: IOException) {
                     event.setSuccess(false)
                     event.setErrorMsg(e.localizedMessage)
-                    EventBus.getDefault().post(event)
+                    onProgressListener.onProgress(event)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -154,7 +154,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                     if (totalSize == null || totalSize == 0L || inputStream == null) {
                         event.setSuccess(false)
                         event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
-                        EventBus.getDefault().post(event)
+                        onProgressListener.onProgress(event)
                         return
                     }
 
