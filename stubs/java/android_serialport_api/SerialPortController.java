@@ -26,7 +26,8 @@ public class SerialPortController {
     public void openSerialPort(String port, int baudRate, OnSerialPortListener listener) {
         closeSerialPort();
         try {
-            mOut = new FileOutputStream(port);
+            // appending, as writes to a device go on after the earlier ones (a plain file stands in for one in runs)
+            mOut = new FileOutputStream(port, true);
             listener.onResult(port + " opened");
         } catch (IOException e) {
             listener.onResult(port + " not opened: " + e.getMessage());
