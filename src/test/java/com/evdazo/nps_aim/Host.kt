@@ -1,5 +1,6 @@
 package com.evdazo.nps_aim
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
@@ -10,9 +11,11 @@ import android.os.BatteryManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.text.Spanned
 import android.view.Gravity
+import android.view.MotionEvent
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
@@ -59,7 +62,8 @@ class Host(private val out: (String) -> Unit = System.err::println) {
     private val files = mutableSetOf<String>()
     private var screen = ""
     private var toastCount = 0
-    private var shellLines = 0
+    /** The root shell's log is kept across runs: only commands sent from this start on are reported. */
+    private var shellLines = System.getenv("SU_LOG")?.let { File(it) }?.takeIf { it.exists() }?.readLines()?.size ?: 0
     private var serialBytes = 0L
 
     init {
@@ -141,8 +145,19 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         val view = roots().reversed().firstNotNullOfOrNull { root -> find(root, id).getOrNull(n - 1) } ?: error("no shown view $idName")
         val text = (view as? TextView)?.text
         val link = (text as? Spanned)?.getSpans(0, text.length, ClickableSpan::class.java)?.firstOrNull()
-        if (link != null) link.onClick(view) else view.performClick()
+        if (link != null) link.onClick(view) else if (view.hasOnClickListeners()) view.performClick() else touch(view)
         settle()
+    }
+
+    /** A finger's tap on a view that takes no click itself: down and up at its centre, through its window. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
     }
 
     fun display() {
@@ -154,8 +169,10 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level)
     }
 
+    /** Grants the permission; for REQUEST_INSTALL_PACKAGES the device's setting lets the app install apps. */
     fun grant(permission: String) {
         shadowOf(app).grantPermissions(permission)
+        if (permission == Manifest.permission.REQUEST_INSTALL_PACKAGES) shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
     }
 
     /** Draws every window, bottom to top, into one picture. */
@@ -218,6 +235,7 @@ class Host(private val out: (String) -> Unit = System.err::println) {
             val url = shadowOf(webView).lastLoadedUrl ?: continue
             if (loaded[webView] != url) {
                 loaded[webView] = url
+                out("page: $url")
                 shadowOf(webView).webViewClient?.onPageStarted(webView, url, null)
                 shadowOf(webView).webChromeClient?.onProgressChanged(webView, 100)
                 shadowOf(webView).webViewClient?.onPageFinished(webView, url)
