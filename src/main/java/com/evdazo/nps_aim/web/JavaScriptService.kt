@@ -191,6 +191,7 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
     private fun clientUdpTraverse(callBack: String) {
         // Sends the probe before the 2-second timer starts and before the receive callback is set.
         // Replies gathered in that window are returned together by startDelayedOperation.
+        mUdpNetInfoList.clear()
         mUdpBuild.sendMessage(mMainActivity, "server")
         startDelayedOperation(callBack)
         mUdpBuild.setUdpReceiveCallback(object : UDPBuild.OnUDPReceiveCallbackBlock {
