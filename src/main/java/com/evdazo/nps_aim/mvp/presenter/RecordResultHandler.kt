@@ -14,6 +14,8 @@ internal class RecordResultHandler(private val presenter: MainPresenter) : Recor
    */
   override fun onResult(file: File) {
     LogUtil.i(NpsApp.getInstance(), "录音状态 : ${presenter.mRecordManager!!.state}")
+    // The ticks of this recording, read before a restart resets the count.
+    val timerCount = presenter.mCurrentTimerCount
     //录音应开启但已停止时重新开始录音
     if (presenter.mView.getRecorderStatus() && presenter.mRecordManager!!.state != RecordHelper.RecordState.RECORDING) {
       LogUtil.i(NpsApp.getInstance(), "达到上传时间间隔，重启录音")
@@ -22,6 +24,6 @@ internal class RecordResultHandler(private val presenter: MainPresenter) : Recor
       presenter.startRecorder()
     }
     // The upload runs on the shared executor at NORMAL priority, not on the callback thread.
-    presenter.mPriorityExecutor.execute(PriorityRunnable(Priority.NORMAL, Runnable { presenter.uploadRecorderFile(file) }))
+    presenter.mPriorityExecutor.execute(PriorityRunnable(Priority.NORMAL, Runnable { presenter.uploadRecorderFile(file, timerCount) }))
   }
 }
