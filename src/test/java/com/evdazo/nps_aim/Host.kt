@@ -6,13 +6,19 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.os.BatteryManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.text.Spanned
 import android.view.Gravity
+import android.view.MotionEvent
+import android.view.TextureView
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +31,7 @@ import android.widget.Toast
 import com.evdazo.comlib.udp.UDPBuild
 import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.nps_aim.mvp.view.activity.MainActivity
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import java.util.Collections
@@ -38,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowToast
@@ -56,6 +65,7 @@ class Host(private val out: (String) -> Unit = System.err::println) {
     private val started = mutableListOf<ActivityController<out Activity>>()
     private val seen: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
     private val loaded = IdentityHashMap<WebView, String>()
+    private val textures: MutableSet<TextureView> = Collections.newSetFromMap(IdentityHashMap())
     private val files = mutableSetOf<String>()
     private var screen = ""
     private var toastCount = 0
@@ -64,9 +74,10 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
     init {
         current = this
-        // what a device always has: its own id and a battery level
+        // what a device always has: its own id, a battery level and a front camera
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c2a9b7d3e4c60")
         battery(80)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
     }
 
     /** Starts the server stand-in on 127.0.0.1 and points the app's discovery setting at it. */
@@ -92,6 +103,7 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         repeat(3) {
             shadowOf(Looper.getMainLooper()).idle()
             loadPages()
+            giveSurfaces()
             startActivities()
         }
         report()
@@ -136,13 +148,28 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
     /** Clicks the topmost shown view with that id (`id#n`: its n-th one, as in a list); a link in a text is followed. */
     fun tap(idName: String) {
-        val id = app.resources.getIdentifier(idName.substringBefore('#'), "id", app.packageName)
-        val n = idName.substringAfter('#', "1").toInt()
-        val view = roots().reversed().firstNotNullOfOrNull { root -> find(root, id).getOrNull(n - 1) } ?: error("no shown view $idName")
+        val view = shown(idName)
         val text = (view as? TextView)?.text
         val link = (text as? Spanned)?.getSpans(0, text.length, ClickableSpan::class.java)?.firstOrNull()
         if (link != null) link.onClick(view) else view.performClick()
         settle()
+    }
+
+    /** Drags a finger across the shown view with that id, from its left edge to [fraction] of its width. */
+    fun drag(idName: String, fraction: Float) {
+        val view = shown(idName)
+        val x = view.width * fraction
+        val now = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, view.height / 2f, 0))
+        }
+        settle()
+    }
+
+    private fun shown(idName: String): View {
+        val id = app.resources.getIdentifier(idName.substringBefore('#'), "id", app.packageName)
+        val n = idName.substringAfter('#', "1").toInt()
+        return roots().reversed().firstNotNullOfOrNull { root -> find(root, id).getOrNull(n - 1) } ?: error("no shown view $idName")
     }
 
     fun display() {
@@ -171,9 +198,10 @@ class Host(private val out: (String) -> Unit = System.err::println) {
                 canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             }
             root.getLocationOnScreen(location)
-            if (params != null && params.gravity == Gravity.CENTER && location[0] == 0 && location[1] == 0) {
-                location[0] = (base.width - root.width) / 2
-                location[1] = (base.height - root.height) / 2
+            if (params != null && params.gravity == Gravity.CENTER && location[0] == params.x && location[1] == params.y) {
+                // placed as the system does: centred, moved by x and y, kept on the screen
+                location[0] = ((base.width - root.width) / 2 + params.x).coerceIn(0, maxOf(0, base.width - root.width))
+                location[1] = ((base.height - root.height) / 2 + params.y).coerceIn(0, maxOf(0, base.height - root.height))
             }
             canvas.save()
             canvas.translate(location[0].toFloat(), location[1].toFloat())
@@ -225,6 +253,17 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         }
     }
 
+    /** The device's renderer gives each shown TextureView its surface once, as a hardware-accelerated window does. */
+    private fun giveSurfaces() {
+        fun visit(view: View) {
+            if (view is TextureView && view.isShown && textures.add(view)) {
+                view.surfaceTextureListener?.onSurfaceTextureAvailable(SurfaceTexture(false), view.width, view.height)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+        }
+        roots().forEach(::visit)
+    }
+
     /** Starts the app's own activities it asks for; other intents are reported. */
     private fun startActivities() {
         while (true) {
@@ -264,8 +303,9 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
     private fun reportFiles() {
         val root = app.getExternalFilesDir(null) ?: return
-        File(root, "NPS").walkTopDown().filter { it.isFile }.map { it.relativeTo(root).path }
-            .filter { files.add(it) }.sorted().forEach { out("file: $it") }
+        val now = File(root, "NPS").walkTopDown().filter { it.isFile }.map { it.relativeTo(root).path }.toSet()
+        now.filter { files.add(it) }.sorted().forEach { out("file: $it") }
+        files.filter { it !in now }.sorted().forEach { out("file gone: $it"); files.remove(it) }
     }
 
     private fun reportShell() {
@@ -305,5 +345,29 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
         @Implementation
         protected fun getProgress(): Int = 100
+    }
+
+    /** The camera's side: focusing succeeds, and a picture is a JPEG of what the lens sees (a plain 640x480 frame). */
+    @Implements(Camera::class)
+    class LensCamera : ShadowCamera() {
+        @RealObject
+        private lateinit var camera: Camera
+        private val main = Handler(Looper.getMainLooper())
+
+        @Implementation
+        override fun autoFocus(callback: Camera.AutoFocusCallback?) {
+            main.post { callback?.onAutoFocus(true, camera) }
+        }
+
+        @Implementation
+        override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+            val frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(96, 125, 139)) }
+            Canvas(frame).drawCircle(320f, 240f, 120f, Paint().apply { color = Color.rgb(255, 204, 128) })
+            val bytes = ByteArrayOutputStream().also { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+            main.post {
+                shutter?.onShutter()
+                jpeg?.onPictureTaken(bytes, camera)
+            }
+        }
     }
 }

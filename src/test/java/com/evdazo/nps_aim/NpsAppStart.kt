@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
  * 8899 by default).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
+@Config(shadows = [Host.PageWebView::class, Host.LensCamera::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NpsAppStart {
 
@@ -34,6 +34,7 @@ class NpsAppStart {
                     "page" -> host.page(argument.substringBefore(' '), argument.substringAfter(' ', "").trim())
                     "server" -> host.server(argument)
                     "tap" -> host.tap(argument)
+                    "drag" -> host.drag(argument.substringBefore(' '), argument.substringAfter(' ').toFloat())
                     "display" -> host.display()
                     "grant" -> host.grant(argument)
                     "wait" -> host.pass(argument.toLong())
