@@ -1,0 +1,76 @@
+package com.evdazo.nps_aim
+
+import android.widget.TextView
+import com.evdazo.comlib.utils.MD5Util
+import com.evdazo.comlib.widget.recorder.RecorderConsoleBar
+import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job E2: the speaker of a recording conference records in segments, each uploaded and then deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Host.PageWebView::class])
+class RecorderTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private val lines = CopyOnWriteArrayList<String>()
+    private val host = Host { lines.add(it) }
+
+    @After
+    fun stop() = host.stop()
+
+    @Test
+    fun speakerRecordsSegmentsThatAreUploadedThenDeleted() {
+        val activity = host.joinMeeting(folder.root, details())
+        val bar = activity.findViewById<RecorderConsoleBar>(R.id.recorder_rcb)
+        assertTrue(bar.isShown && bar.status)
+        assertEquals(STATE_ON, awaitLine("server<- SendConferenceAudioState"))
+
+        // segments of two timer ticks rather than AudioRecordTime's minute
+        AppMemoryManager.instance.audioRecordTime = 2
+        val upload = awaitLine("upload: ")
+        host.pass(300)
+        val fields = Regex("(\\w+)=(\\S+)").findAll(upload.removePrefix("upload: ")).associate { it.groupValues[1] to it.groupValues[2] }
+        assertEquals("12", fields["confId"])
+        assertEquals("5", fields["participantId"])
+        assertEquals("2", fields["clientType"])
+        assertTrue(fields["dateTime"]!!.matches(Regex("\\d{14}")))
+        val stored = File(folder.root, "uploads/${fields["file"]}")
+        assertEquals(MD5Util.getFileMd5(stored), fields["hash"])
+        assertEquals("RIFF", String(stored.readBytes().copyOf(4)))
+        assertTrue("file gone: NPS/recorder/${fields["file"]}" in lines)
+        // the next segment runs and the bar counts on
+        assertTrue(lines.any { it.startsWith("file: NPS/tempRecord/record_12_5_") && !it.endsWith(fields["file"]!!) })
+        assertTrue(bar.findViewById<TextView>(R.id.recorder_time_tv).text.toString() >= "00:00:02")
+
+        // the bar's tap ends the recording a tick later: its state goes off and the last segment is uploaded
+        host.pass(1200)
+        lines.clear()
+        host.tap("recorder_icon_vwv")
+        assertFalse(bar.status)
+        assertEquals(STATE_OFF, awaitLine("server<- SendConferenceAudioState"))
+        awaitLine("upload: ")
+        host.pass(300)
+        assertTrue(File(activity.getExternalFilesDir(null), "NPS/recorder").list()!!.isEmpty())
+    }
+
+    private fun awaitLine(prefix: String): String {
+        repeat(100) { lines.lastOrNull { it.startsWith(prefix) }?.let { return it }; host.pass(100) }
+        error("no $prefix")
+    }
+
+    companion object {
+        const val STATE_ON = """server<- SendConferenceAudioState{"ConferenceId":12,"State":1}"""
+        const val STATE_OFF = """server<- SendConferenceAudioState{"ConferenceId":12,"State":0}"""
+    }
+}
