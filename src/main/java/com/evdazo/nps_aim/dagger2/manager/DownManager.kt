@@ -189,7 +189,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
             event.setSuccess(false)
             event.setProgress(-1)
             event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
-            EventBus.getDefault().post(event)
+            onProgressListener.onProgress(event)
             return
         }
 
@@ -217,7 +217,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                         event.setSuccess(false)
                         event.setProgress(-1)
                         event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
-                        EventBus.getDefault().post(event)
+                        onProgressListener.onProgress(event)
                         return
                     }
                     var lastProgress: Long = 0
