@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.stream.StreamModelLoader
 import com.evdazo.comlib.base.BaseActivity
+import com.evdazo.comlib.glide.ImageDataFetcher
 import com.evdazo.comlib.utils.CipherUtil
 import com.evdazo.nps_aim.R
 import com.evdazo.nps_aim.bean.PageInfo
@@ -90,7 +92,7 @@ class MenuThumbnailsAdapter(
                     layoutParamsThumbnailIv.height = originalHeight
                 }
 
-                Glide.with(mActivity).load(it)
+                Glide.with(mActivity).using(StreamModelLoader { path: String, _, _ -> ImageDataFetcher(path) }).load(it)
                     .placeholder(R.drawable.img_placeholder)
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
