@@ -10,9 +10,11 @@ import android.os.BatteryManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.text.Spanned
 import android.view.Gravity
+import android.view.MotionEvent
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
@@ -105,7 +107,19 @@ class Host(private val out: (String) -> Unit = System.err::println) {
             Thread.sleep(step)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             settle()
+            frame()
             left -= step
+        }
+    }
+
+    private var frameBuffer: Bitmap? = null
+
+    /** The display's part: the windows that changed are drawn, as a device does on each frame. */
+    private fun frame() {
+        for (root in roots().filter { it.isDirty && it.width > 0 && it.height > 0 }) {
+            val buffer = frameBuffer?.takeIf { it.width >= root.width && it.height >= root.height }
+                ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frameBuffer = it }
+            root.draw(Canvas(buffer))
         }
     }
 
@@ -136,13 +150,37 @@ class Host(private val out: (String) -> Unit = System.err::println) {
 
     /** Clicks the topmost shown view with that id (`id#n`: its n-th one, as in a list); a link in a text is followed. */
     fun tap(idName: String) {
-        val id = app.resources.getIdentifier(idName.substringBefore('#'), "id", app.packageName)
-        val n = idName.substringAfter('#', "1").toInt()
-        val view = roots().reversed().firstNotNullOfOrNull { root -> find(root, id).getOrNull(n - 1) } ?: error("no shown view $idName")
+        val view = shown(idName)
         val text = (view as? TextView)?.text
         val link = (text as? Spanned)?.getSpans(0, text.length, ClickableSpan::class.java)?.firstOrNull()
         if (link != null) link.onClick(view) else view.performClick()
         settle()
+    }
+
+    /**
+     * Touches the shown view with that id as a finger does: down at the first point, a move to each
+     * further one, up at the last, 20 ms apart; points are (x, y) in pixels from the view's top left,
+     * none is its centre (a tap). The events go to the view's window, so they reach what lies there.
+     */
+    fun touch(idName: String, points: List<Pair<Float, Float>>) {
+        val view = shown(idName)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val path = points.ifEmpty { listOf(view.width / 2f to view.height / 2f) }
+        val steps = listOf(MotionEvent.ACTION_DOWN to path.first()) + path.drop(1).map { MotionEvent.ACTION_MOVE to it } +
+            listOf(MotionEvent.ACTION_UP to path.last())
+        val down = SystemClock.uptimeMillis()
+        steps.forEachIndexed { i, (action, point) ->
+            val event = MotionEvent.obtain(down, down + 20L * i, action, at[0] + point.first, at[1] + point.second, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        settle()
+    }
+
+    private fun shown(idName: String): View {
+        val id = app.resources.getIdentifier(idName.substringBefore('#'), "id", app.packageName)
+        val n = idName.substringAfter('#', "1").toInt()
+        return roots().reversed().firstNotNullOfOrNull { root -> find(root, id).getOrNull(n - 1) } ?: error("no shown view $idName")
     }
 
     fun display() {

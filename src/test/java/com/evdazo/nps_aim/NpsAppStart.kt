@@ -34,6 +34,8 @@ class NpsAppStart {
                     "page" -> host.page(argument.substringBefore(' '), argument.substringAfter(' ', "").trim())
                     "server" -> host.server(argument)
                     "tap" -> host.tap(argument)
+                    "touch" -> host.touch(argument.substringBefore(' '), argument.split(' ').drop(1).filter { it.isNotBlank() }
+                        .map { it.substringBefore(',').toFloat() to it.substringAfter(',').toFloat() })
                     "display" -> host.display()
                     "grant" -> host.grant(argument)
                     "wait" -> host.pass(argument.toLong())
