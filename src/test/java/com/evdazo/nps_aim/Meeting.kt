@@ -1,0 +1,74 @@
+package com.evdazo.nps_aim
+
+import com.evdazo.comlib.utils.MD5Util
+import com.evdazo.comlib.utils.MMKVUtil
+import java.io.File
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
+
+/** What the document tests share: the files the server serves, and a conference brought up as the page and server do. */
+object Meeting {
+    const val PORT = 18100
+
+    /** A PDF of that many pages, each with a coloured band whose height tells the page. */
+    fun pdf(file: File, pages: Int): String {
+        file.parentFile.mkdirs()
+        PDDocument().use { document ->
+            repeat(pages) { i ->
+                val page = PDPage(PDRectangle.LETTER)
+                document.addPage(page)
+                PDPageContentStream(document, page).use {
+                    it.setNonStrokingColor(0.2f, 0.4f, 0.8f)
+                    it.addRect(60f, 600f - 100f * i, 492f, 120f)
+                    it.fill()
+                }
+            }
+            document.save(file)
+        }
+        return MD5Util.getFileMd5(file)
+    }
+
+    fun toolButton(name: String, speaker: Boolean, others: Boolean) =
+        """{"Id":${name.hashCode()},"DisplayName":"$name","FuncName":"$name","Order":1,"Remark":"","Icon":"","SpeakerEnable":$speaker,"ParEnable":$others}"""
+
+    /**
+     * Accepts the privacy notice, points the app at the server, and plays the check, login, conference
+     * and participant frames: this client is participant 5 (Alice), the moderator [moderator], the speaker [speaker].
+     */
+    fun join(
+        host: Host,
+        speaker: Int = 5,
+        moderator: Int = 9,
+        tools: List<String> = emptyList(),
+        clientConfig: String = """"EnableClientReconnect":1""",
+        conferenceWaterMark: Int = 0,
+    ) {
+        host.start()
+        // the privacy notice shows until it is accepted once (the store outlives a test's app)
+        if (!MMKVUtil.getInstance().decodeBoolean("is_agree", false)) host.tap("dialog_agree_btn")
+        host.page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":$PORT,"IsHttps":false,"BaudRate":2400,"PortName":""}""")
+        host.pass(1000)
+        host.server(
+            """ResponseCheckServer{"Result":1,"SessionId":"s-1","DeviceId":7,"DeviceLabel":"Seat 7","Theme":"default","ServerVersion":"1.0.0",""" +
+                """"ClientConfigDic":{$clientConfig},"ConfigList":[{"Key":"WaterMarkDateTimeFormat","Value":"yyyy-MM-dd"}],""" +
+                """"ToolBarButtons":[${tools.joinToString(",")}],"SideToolBar":["Documents","Thumbnail","MarkUser","FuncList"],"BottomToolBar":1,"AudioRecordTime":1}"""
+        )
+        host.server("""ResponseLogin{"Result":1,"User":{"UserId":3,"UserName":"alice"}}""")
+        host.server(
+            """ResponseConferenceDetails{"MyConference":{"ConferenceId":12,"Name":"Weekly","ModeratorId":$moderator,"SpeakerId":$speaker,""" +
+                """"IsAudioRecord":false,"ShowWaterMark":$conferenceWaterMark},"MyParticipant":{"ParticipantId":5,"UserName":"alice","DisplayName":"Alice"}}"""
+        )
+        host.server("""ResponseParticipantList{"ParticipantList":[{"ParticipantId":5,"DisplayName":"Alice"},{"ParticipantId":9,"DisplayName":"Bob"},{"ParticipantId":11,"DisplayName":"Carol"}]}""")
+    }
+
+    fun pdfEntry(id: Int, name: String, hash: String, pages: Int, visible: Boolean = true) =
+        """{"DocumentId":$id,"DisplayName":"$name","PdfHash":"$hash","Type":4,"Visible":$visible,"PageCount":$pages}"""
+
+    fun mediaEntry(id: Int, name: String, hash: String) =
+        """{"DocumentId":$id,"DisplayName":"$name","Hash":"$hash","Type":9,"Visible":true}"""
+
+    fun topicList(vararg documents: String, frame: String = "ResponseTopicList") =
+        """$frame{"TopicList":[{"TopicId":1,"DisplayName":"Topic","Visible":true,"DocList":[${documents.joinToString(",")}]}]}"""
+}
