@@ -18,6 +18,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NpsAppStart {
 
+    /** The ReqId of the last frame the server received that has one: a server answers with it (`$ReqId` in a frame). */
+    private fun lastReqId(host: Host) =
+        host.server!!.received.reversed().firstNotNullOfOrNull { Regex("\"ReqId\":\"([^\"]*)\"").find(it)?.groupValues?.get(1) } ?: ""
+
     @Test
     fun start() {
         val script = File(System.getProperty("script") ?: error("-Dscript=<file> is needed"))
@@ -32,7 +36,7 @@ class NpsAppStart {
                 val argument = line.substringAfter(' ', "").trim()
                 when (action) {
                     "page" -> host.page(argument.substringBefore(' '), argument.substringAfter(' ', "").trim())
-                    "server" -> host.server(argument)
+                    "server" -> host.server(argument.replace("\$ReqId", lastReqId(host)))
                     "tap" -> host.tap(argument)
                     "touch" -> host.touch(argument.substringBefore(' '), argument.split(' ').drop(1).filter { it.isNotBlank() }
                         .map { it.substringBefore(',').toFloat() to it.substringAfter(',').toFloat() })
