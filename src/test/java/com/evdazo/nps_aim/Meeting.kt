@@ -63,6 +63,30 @@ object Meeting {
         host.server("""ResponseParticipantList{"ParticipantList":[{"ParticipantId":5,"DisplayName":"Alice"},{"ParticipantId":9,"DisplayName":"Bob"},{"ParticipantId":11,"DisplayName":"Carol"}]}""")
     }
 
+    /** Joins as [join] does, with a three-page document 101 served, listed and opened from the page. */
+    fun openAgenda(host: Host, files: File, speaker: Int = 5, moderator: Int = 9, tools: List<String> = emptyList()) {
+        val agenda = pdf(File(files, "101.pdf"), 3)
+        host.startServer(files, PORT, PORT + 1)
+        join(host, speaker, moderator, tools)
+        host.server(topicList(pdfEntry(101, "Agenda", agenda, 3)))
+        host.pass(3000)
+        host.page("jsCallNative", """openDocument{"DocumentId":101,"CallBack":"cb"}""")
+        host.pass(1000)
+    }
+
+    /** Touches the side drawer's tool with that label, as shown now (the drawer's tools open). */
+    fun tool(host: Host, label: String) {
+        val list = host.main.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sd_tools_rv)
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.visibility == android.view.View.VISIBLE }
+            .map { it.findViewById<android.widget.TextView>(R.id.item_menu_tool_tv).text.toString() }
+        host.touch("item_menu_tool_tv#${shown.indexOf(label) + 1}", emptyList())
+        host.pass(300)
+    }
+
+    /** The ReqId of the last frame of that kind the server received. */
+    fun reqId(host: Host, frame: String) =
+        host.server!!.received.last { it.startsWith(frame) }.substringAfter("\"ReqId\":\"").substringBefore('"')
+
     fun pdfEntry(id: Int, name: String, hash: String, pages: Int, visible: Boolean = true) =
         """{"DocumentId":$id,"DisplayName":"$name","PdfHash":"$hash","Type":4,"Visible":$visible,"PageCount":$pages}"""
 
