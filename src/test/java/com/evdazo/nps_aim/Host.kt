@@ -133,7 +133,19 @@ class Host(private val out: (String) -> Unit = System.err::println) {
             Thread.sleep(step)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             settle()
+            frame()
             left -= step
+        }
+    }
+
+    private var frameBuffer: Bitmap? = null
+
+    /** The display's part: the windows that changed are drawn, as a device does on each frame. */
+    private fun frame() {
+        for (root in roots().filter { it.isDirty && it.width > 0 && it.height > 0 }) {
+            val buffer = frameBuffer?.takeIf { it.width >= root.width && it.height >= root.height }
+                ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frameBuffer = it }
+            root.draw(Canvas(buffer))
         }
     }
 
@@ -171,24 +183,29 @@ class Host(private val out: (String) -> Unit = System.err::println) {
         settle()
     }
 
-    /** A finger's tap on a view that takes no click itself: down and up at its centre, through its window. */
-    private fun touch(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
-    }
+    /**
+     * Touches the shown view with that id as a finger does: down at the first point, a move to each
+     * further one, up at the last, 20 ms apart; points are (x, y) in pixels from the view's top left,
+     * none is its centre (a tap). The events go to the view's window, so they reach what lies there.
+     */
+    fun touch(idName: String, points: List<Pair<Float, Float>>) = touch(shown(idName), points)
 
     /** Drags a finger across the shown view with that id, from its left edge to [fraction] of its width. */
     fun drag(idName: String, fraction: Float) {
         val view = shown(idName)
-        val x = view.width * fraction
-        val now = SystemClock.uptimeMillis()
-        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, view.height / 2f, 0))
+        touch(view, listOf(0f to view.height / 2f, view.width * fraction to view.height / 2f))
+    }
+
+    private fun touch(view: View, points: List<Pair<Float, Float>> = emptyList()) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val path = points.ifEmpty { listOf(view.width / 2f to view.height / 2f) }
+        val steps = listOf(MotionEvent.ACTION_DOWN to path.first()) + path.drop(1).map { MotionEvent.ACTION_MOVE to it } +
+            listOf(MotionEvent.ACTION_UP to path.last())
+        val down = SystemClock.uptimeMillis()
+        steps.forEachIndexed { i, (action, point) ->
+            val event = MotionEvent.obtain(down, down + 20L * i, action, at[0] + point.first, at[1] + point.second, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
         }
         settle()
     }

@@ -1,37 +1,98 @@
 package com.evdazo.nps_aim
 
+import com.evdazo.comlib.utils.MD5Util
 import com.evdazo.comlib.utils.MMKVUtil
-import com.evdazo.nps_aim.mvp.view.activity.MainActivity
 import java.io.File
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 
-/** The server stand-in's ports of the media tests. */
-const val MEDIA_PORT = 18200
+/** What the document tests share: the files the server serves, and a conference brought up as the page and server do. */
+object Meeting {
+    const val PORT = 18100
 
-/** Conference 12 where this client (participant 5) is the recording speaker, or a listener while participant 9 speaks. */
-fun details(speakerId: Int = 5, isAudioRecord: Boolean = true) =
-    """ResponseConferenceDetails{"MyConference":{"ConferenceId":12,"Name":"Weekly","DisplayName":"Weekly","ModeratorId":9,"SpeakerId":$speakerId,"IsAudioRecord":$isAudioRecord},""" +
-        """"MyParticipant":{"ParticipantId":5,"UserName":"alice","DisplayName":"Alice"},"LabelTemplate":{"Id":1,"Name":"Plain","Width":800,"Height":480}}"""
+    /** A PDF of that many pages, each with a coloured band whose height tells the page. */
+    fun pdf(file: File, pages: Int): String {
+        file.parentFile.mkdirs()
+        PDDocument().use { document ->
+            repeat(pages) { i ->
+                val page = PDPage(PDRectangle.LETTER)
+                document.addPage(page)
+                PDPageContentStream(document, page).use {
+                    it.setNonStrokingColor(0.2f, 0.4f, 0.8f)
+                    it.addRect(60f, 600f - 100f * i, 492f, 120f)
+                    it.fill()
+                }
+            }
+            document.save(file)
+        }
+        return MD5Util.getFileMd5(file)
+    }
 
-/**
- * The README's start up to a conference: the server stand-in serving [folder], the policy accepted, the
- * server set and checked, the user logged in, then [details].
- */
-fun Host.joinMeeting(folder: File, details: String): MainActivity {
-    startServer(folder, MEDIA_PORT, MEDIA_PORT + 1)
-    val activity = start()
-    acceptPolicy()
-    pass(2000)
-    page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":$MEDIA_PORT,"IsHttps":false,"BaudRate":2400,"PortName":""}""")
-    // a later start in the same class (the app keeps singletons) asks to reconnect instead, once its old
-    // connection is found dead; the check's answer sets it up all the same
-    for (i in 0 until 300) if (server!!.received.none { it.startsWith("RequestCheckServer") || it.startsWith("RequestReconnectServer") }) pass(100) else break
-    server("""ResponseCheckServer{"Result":1,"SessionId":"s-1","DeviceId":7,"DeviceLabel":"Seat 7","Theme":"cloud","ServerVersion":"1.0.0","ClientConfigDic":{"EnableClientReconnect":1},"AudioRecordTime":1}""")
-    server("""ResponseLogin{"Result":1,"User":{"UserId":3,"UserName":"alice"}}""")
-    server(details)
-    return activity
-}
+    fun toolButton(name: String, speaker: Boolean, others: Boolean) =
+        """{"Id":${name.hashCode()},"DisplayName":"$name","FuncName":"$name","Order":1,"Remark":"","Icon":"","SpeakerEnable":$speaker,"ParEnable":$others}"""
 
-/** Accepts the privacy policy; accepted once, it stays so for a later start in the same test class. */
-fun Host.acceptPolicy() {
-    if (!MMKVUtil.getInstance().decodeBoolean("is_agree", false)) tap("dialog_agree_btn")
+    /**
+     * Accepts the privacy notice, points the app at the server, and plays the check, login, conference
+     * and participant frames: this client is participant 5 (Alice), the moderator [moderator], the speaker [speaker].
+     */
+    fun join(
+        host: Host,
+        speaker: Int = 5,
+        moderator: Int = 9,
+        tools: List<String> = emptyList(),
+        clientConfig: String = """"EnableClientReconnect":1""",
+        conferenceWaterMark: Int = 0,
+    ) {
+        host.start()
+        // the privacy notice shows until it is accepted once (the store outlives a test's app)
+        if (!MMKVUtil.getInstance().decodeBoolean("is_agree", false)) host.tap("dialog_agree_btn")
+        host.page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":$PORT,"IsHttps":false,"BaudRate":2400,"PortName":""}""")
+        host.pass(1000)
+        host.server(
+            """ResponseCheckServer{"Result":1,"SessionId":"s-1","DeviceId":7,"DeviceLabel":"Seat 7","Theme":"default","ServerVersion":"1.0.0",""" +
+                """"ClientConfigDic":{$clientConfig},"ConfigList":[{"Key":"WaterMarkDateTimeFormat","Value":"yyyy-MM-dd"}],""" +
+                """"ToolBarButtons":[${tools.joinToString(",")}],"SideToolBar":["Documents","Thumbnail","MarkUser","FuncList"],"BottomToolBar":1,"AudioRecordTime":1}"""
+        )
+        host.server("""ResponseLogin{"Result":1,"User":{"UserId":3,"UserName":"alice"}}""")
+        host.server(
+            """ResponseConferenceDetails{"MyConference":{"ConferenceId":12,"Name":"Weekly","ModeratorId":$moderator,"SpeakerId":$speaker,""" +
+                """"IsAudioRecord":false,"ShowWaterMark":$conferenceWaterMark},"MyParticipant":{"ParticipantId":5,"UserName":"alice","DisplayName":"Alice"}}"""
+        )
+        host.server("""ResponseParticipantList{"ParticipantList":[{"ParticipantId":5,"DisplayName":"Alice"},{"ParticipantId":9,"DisplayName":"Bob"},{"ParticipantId":11,"DisplayName":"Carol"}]}""")
+    }
+
+    /** Joins as [join] does, with a three-page document 101 served, listed and opened from the page. */
+    fun openAgenda(host: Host, files: File, speaker: Int = 5, moderator: Int = 9, tools: List<String> = emptyList()) {
+        val agenda = pdf(File(files, "101.pdf"), 3)
+        host.startServer(files, PORT, PORT + 1)
+        join(host, speaker, moderator, tools)
+        host.server(topicList(pdfEntry(101, "Agenda", agenda, 3)))
+        host.pass(3000)
+        host.page("jsCallNative", """openDocument{"DocumentId":101,"CallBack":"cb"}""")
+        host.pass(1000)
+    }
+
+    /** Touches the side drawer's tool with that label, as shown now (the drawer's tools open). */
+    fun tool(host: Host, label: String) {
+        val list = host.main.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sd_tools_rv)
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.visibility == android.view.View.VISIBLE }
+            .map { it.findViewById<android.widget.TextView>(R.id.item_menu_tool_tv).text.toString() }
+        host.touch("item_menu_tool_tv#${shown.indexOf(label) + 1}", emptyList())
+        host.pass(300)
+    }
+
+    /** The ReqId of the last frame of that kind the server received. */
+    fun reqId(host: Host, frame: String) =
+        host.server!!.received.last { it.startsWith(frame) }.substringAfter("\"ReqId\":\"").substringBefore('"')
+
+    fun pdfEntry(id: Int, name: String, hash: String, pages: Int, visible: Boolean = true) =
+        """{"DocumentId":$id,"DisplayName":"$name","PdfHash":"$hash","Type":4,"Visible":$visible,"PageCount":$pages}"""
+
+    fun mediaEntry(id: Int, name: String, hash: String) =
+        """{"DocumentId":$id,"DisplayName":"$name","Hash":"$hash","Type":9,"Visible":true}"""
+
+    fun topicList(vararg documents: String, frame: String = "ResponseTopicList") =
+        """$frame{"TopicList":[{"TopicId":1,"DisplayName":"Topic","Visible":true,"DocList":[${documents.joinToString(",")}]}]}"""
 }
