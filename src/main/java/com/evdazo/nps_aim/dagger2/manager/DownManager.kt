@@ -22,7 +22,6 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import org.greenrobot.eventbus.EventBus
 
 /**
  * 下载管理者
