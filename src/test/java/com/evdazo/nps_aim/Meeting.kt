@@ -44,11 +44,13 @@ object Meeting {
         tools: List<String> = emptyList(),
         clientConfig: String = """"EnableClientReconnect":1""",
         conferenceWaterMark: Int = 0,
+        isAudioRecord: Boolean = false,
+        port: Int = PORT,
     ) {
         host.start()
         // the privacy notice shows until it is accepted once (the store outlives a test's app)
         if (!MMKVUtil.getInstance().decodeBoolean("is_agree", false)) host.tap("dialog_agree_btn")
-        host.page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":$PORT,"IsHttps":false,"BaudRate":2400,"PortName":""}""")
+        host.page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":$port,"IsHttps":false,"BaudRate":2400,"PortName":""}""")
         host.pass(1000)
         host.server(
             """ResponseCheckServer{"Result":1,"SessionId":"s-1","DeviceId":7,"DeviceLabel":"Seat 7","Theme":"default","ServerVersion":"1.0.0",""" +
@@ -56,12 +58,15 @@ object Meeting {
                 """"ToolBarButtons":[${tools.joinToString(",")}],"SideToolBar":["Documents","Thumbnail","MarkUser","FuncList"],"BottomToolBar":1,"AudioRecordTime":1}"""
         )
         host.server("""ResponseLogin{"Result":1,"User":{"UserId":3,"UserName":"alice"}}""")
-        host.server(
-            """ResponseConferenceDetails{"MyConference":{"ConferenceId":12,"Name":"Weekly","ModeratorId":$moderator,"SpeakerId":$speaker,""" +
-                """"IsAudioRecord":false,"ShowWaterMark":$conferenceWaterMark},"MyParticipant":{"ParticipantId":5,"UserName":"alice","DisplayName":"Alice"}}"""
-        )
+        host.server(details(speaker, moderator, isAudioRecord, conferenceWaterMark))
         host.server("""ResponseParticipantList{"ParticipantList":[{"ParticipantId":5,"DisplayName":"Alice"},{"ParticipantId":9,"DisplayName":"Bob"},{"ParticipantId":11,"DisplayName":"Carol"}]}""")
     }
+
+    /** Conference 12's details: this client is participant 5 (Alice), the moderator [moderator], the speaker [speaker]. */
+    fun details(speaker: Int = 5, moderator: Int = 9, isAudioRecord: Boolean = false, waterMark: Int = 0) =
+        """ResponseConferenceDetails{"MyConference":{"ConferenceId":12,"Name":"Weekly","DisplayName":"Weekly","ModeratorId":$moderator,""" +
+            """"SpeakerId":$speaker,"IsAudioRecord":$isAudioRecord,"ShowWaterMark":$waterMark},""" +
+            """"MyParticipant":{"ParticipantId":5,"UserName":"alice","DisplayName":"Alice"},"LabelTemplate":{"Id":1,"Name":"Plain","Width":800,"Height":480}}"""
 
     /** Joins as [join] does, with a three-page document 101 served, listed and opened from the page. */
     fun openAgenda(host: Host, files: File, speaker: Int = 5, moderator: Int = 9, tools: List<String> = emptyList()) {

@@ -33,7 +33,7 @@ class RecorderFilesTest {
         val empty = File(files, "NPS/recorder/record_12_5_20240105094000.wav").apply { createNewFile() }
         val cached = File(files, "NPS/tempRecord/record_12_5_20240105095000.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1000)) }
 
-        host.joinMeeting(folder.root, details(speakerId = 9))
+        host.joinMeeting(folder.root, speaker = 9)
         awaitUploads(2)
         host.pass(300)
         val uploads = lines.filter { it.startsWith("upload: ") }

@@ -36,9 +36,9 @@ class RecorderRulesTest {
 
     @Test
     fun onlyTheSpeakerOfARecordingConferenceRecordsAndOnlyWithTheMicrophone() {
-        val activity = host.joinMeeting(folder.root, details(speakerId = 5, isAudioRecord = false))
+        val activity = host.joinMeeting(folder.root, speaker = 5, isAudioRecord = false)
         val bar = activity.findViewById<RecorderConsoleBar>(R.id.recorder_rcb)
-        host.server(details(speakerId = 9, isAudioRecord = true))
+        host.server(Meeting.details(speaker = 9, isAudioRecord = true))
         host.server("""ReceiveAudioRecorderChanged{"ConferenceId":12,"State":1}""")
         host.server("""ReceiveCheckAudioRecorder{"ConferenceId":12}""")
         assertFalse(bar.isShown || recording)

@@ -31,7 +31,7 @@ class RecorderTest {
 
     @Test
     fun speakerRecordsSegmentsThatAreUploadedThenDeleted() {
-        val activity = host.joinMeeting(folder.root, details())
+        val activity = host.joinMeeting(folder.root)
         val bar = activity.findViewById<RecorderConsoleBar>(R.id.recorder_rcb)
         assertTrue(bar.isShown && bar.status)
         assertEquals(STATE_ON, awaitLine("server<- SendConferenceAudioState"))

@@ -29,7 +29,7 @@ class TableCardTest {
 
     @Test
     fun secondDisplayShowsTheTableCardWithTheConferencesLabelTemplate() {
-        host.joinMeeting(folder.root, details(speakerId = 9, isAudioRecord = false))
+        host.joinMeeting(folder.root, speaker = 9, isAudioRecord = false)
         assertEquals(emptyList<String>(), templates)
 
         host.display()
@@ -49,7 +49,7 @@ class TableCardTest {
         assertTrue(""""labelTemplate":{"Id":2,"Name":"Bold"""" in templates.last())
 
         // and so are the conference's details when they come again
-        host.server(details(speakerId = 9, isAudioRecord = false))
+        host.server(Meeting.details(speaker = 9, isAudioRecord = false))
         assertEquals(3, templates.size)
         assertTrue(""""labelTemplate":{"Id":1,"Name":"Plain"""" in templates.last())
     }

@@ -33,7 +33,7 @@ class VideoShareTest {
 
     @Test
     fun shareOpensAndItsCloseEndsOnlyTheShare() {
-        host.joinMeeting(folder.root, details(speakerId = 9, isAudioRecord = false))
+        host.joinMeeting(folder.root, speaker = 9, isAudioRecord = false)
         host.server("""ResponseTopicList{"TopicList":[{"TopicId":1,"Visible":true,"DocList":[""" +
             """{"DocumentId":23,"DisplayName":"Camera","Hash":"rtsp://127.0.0.1:$MEDIA_PORT/cam","Type":10,"Visible":true,"TopicId":1}]}]}""")
 

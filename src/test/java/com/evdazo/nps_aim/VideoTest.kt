@@ -40,7 +40,7 @@ class VideoTest {
         val files = folder.newFolder("files")
         val clip = File(files, "21.mp4").apply { writeBytes(Random(21).nextBytes(400_000)) }
         host.app.getSystemService(AudioManager::class.java).setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0)
-        host.joinMeeting(files, details(speakerId = 9, isAudioRecord = false))
+        host.joinMeeting(files, speaker = 9, isAudioRecord = false)
         val doc = """{"DocumentId":21,"DisplayName":"clip.mp4","Hash":"${MD5Util.getFileMd5(clip)}","Type":9,"Visible":true,"TopicId":1}"""
         host.server("""ResponseTopicList{"TopicList":[{"TopicId":1,"Visible":true,"DocList":[$doc]}]}""")
         for (i in 0 until 100) if (AppMemoryManager.instance.documentList[0].documentState != DocumentState.ProcessCompleted) host.pass(100)
