@@ -1,28 +1,11 @@
 package com.evdazo.nps_aim
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Job C1 in the document view: applications arrive in its applicant dialog; agree, ignore and ignore all answer them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ApplicantsTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class ApplicantsTest : AppTest() {
 
     private fun answer(id: String): String {
         host.tap(id)
@@ -32,7 +15,7 @@ class ApplicantsTest {
 
     @Test
     fun applicationsWhileADocumentIsOpenAreAnsweredInItsDialog() {
-        Meeting.openAgenda(host, temp.newFolder("files"), speaker = 5, moderator = 5)
+        Meeting.openAgenda(host, folder.newFolder("files"), speaker = 5, moderator = 5)
 
         host.server("""ReceiveAskForModerator{"ParticipantId":11}""")
         assertEquals("dialog: Requests | Close | 1 | Carol | Hand over moderator | Ignore | Ignore all", lines.last())

@@ -17,32 +17,17 @@ import java.net.InetAddress
 import java.security.Permission
 import java.util.Date
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs G1-G4 and G6: the page's calls for serial ports, server discovery, cache, chat, toasts, log and close. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class BridgeTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class BridgeTest : AppTest() {
 
     @Test
     fun serialPortListAnswersTheDevicePaths() {
@@ -54,7 +39,7 @@ class BridgeTest {
 
     @Test
     fun udpTraverseAnswersTheServersFoundAfterTwoSeconds() {
-        host.startServer(temp.newFolder(), 18300, 18301)
+        host.startServer(folder.newFolder(), 18300, 18301)
         host.start()
         host.page("jsCallNative", """clientUdpTraverse{"CallBack":"onServers"}""")
         host.pass(1500)

@@ -6,29 +6,18 @@ import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import java.io.File
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs B5, B6, C1, C2: conference state, theme, applications and role changes from the server. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class ConferenceTest {
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
+class ConferenceTest : AppTest() {
     private val memory = AppMemoryManager.instance
-
-    @After
-    fun stop() = host.stop()
 
     private fun sent(type: String) = host.server!!.received.filter { it.startsWith("$type{") }
 

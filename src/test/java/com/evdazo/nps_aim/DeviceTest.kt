@@ -1,33 +1,18 @@
 package com.evdazo.nps_aim
 
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job G5: the server's lifter commands go to the stored serial port, power commands to the root shell. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class DeviceTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class DeviceTest : AppTest() {
 
     /** With no port stored a lift command does nothing, not even the restart a lift up schedules. */
     @Test
     fun liftCommandsGoToTheSerialPortAndPowerCommandsToTheRootShell() {
-        host.startServer(temp.newFolder(), 18300, 18301)
+        host.startServer(folder.newFolder(), 18300, 18301)
         host.start()
         if (lines.any { it.startsWith("dialog: Privacy") }) host.tap("dialog_agree_btn")
         save(portName = "")
@@ -38,7 +23,7 @@ class DeviceTest {
         host.pass(1500)
         assertFalse(lines.any { it.startsWith("serial:") || it.startsWith("shell:") })
 
-        val port = File(temp.root, "ttyS7")
+        val port = File(folder.root, "ttyS7")
         save(portName = port.path)
         lines.clear()
         host.server("""ReceiveLifterControl{"Command":4,"CommandValue":"FF 01 0A"}""")

@@ -10,29 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evdazo.comlib.utils.MD5Util
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Jobs D3 and D6: the side drawer and bottom tools of an open document, per role; the watermark. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DocumentToolsTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class DocumentToolsTest : AppTest() {
 
     private val fragment get() = host.main.get().supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single()
 
@@ -52,7 +36,7 @@ class DocumentToolsTest {
 
     @Test
     fun drawerListsAndToolsWorkPerRoleAndTheWatermarkFollowsTheClientConfig() {
-        val files = temp.newFolder("files")
+        val files = folder.newFolder("files")
         val agenda = Meeting.pdf(File(files, "101.pdf"), 3)
         val budget = Meeting.pdf(File(files, "102.pdf"), 1)
         File(files, "103.mp4").writeBytes(ByteArray(4096) { it.toByte() })

@@ -5,31 +5,14 @@ import com.evdazo.comlib.utils.BitmapUtil
 import com.evdazo.comlib.utils.MD5Util
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Jobs D1 and D2: conference documents are downloaded, checked, prepared, opened and read. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DocumentsTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class DocumentsTest : AppTest() {
 
     private fun progress(id: Int) = lines.filter { it.startsWith("page<- javascript:documentProgressChanged('{\"DocumentId\":$id,") }
         .map { it.substringAfter("\"State\":").substringBefore('}').toInt() }
@@ -45,7 +28,7 @@ class DocumentsTest {
 
     @Test
     fun documentsAreDownloadedStoredEncryptedAndOpenedAtThePagesCall() {
-        val files = temp.newFolder("files")
+        val files = folder.newFolder("files")
         val agenda = Meeting.pdf(File(files, "101.pdf"), 3)
         host.startServer(files, Meeting.PORT, Meeting.PORT + 1)
         Meeting.join(host)
@@ -99,7 +82,7 @@ class DocumentsTest {
 
     @Test
     fun failedDownloadsEndFailAndAreFetchedAgainWhileAMatchingLocalCopyIsKept() {
-        val files = temp.newFolder("files")
+        val files = folder.newFolder("files")
         val agenda = Meeting.pdf(File(files, "101.pdf"), 1)
         File(files, "105.pdf").writeBytes(ByteArray(0))
         host.startServer(files, Meeting.PORT, Meeting.PORT + 1)

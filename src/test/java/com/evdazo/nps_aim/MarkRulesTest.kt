@@ -1,29 +1,12 @@
 package com.evdazo.nps_aim
 
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** The rule D4 rests on: undo and clear take only one's own marks, of the kind in hand (mark or signature). */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MarkRulesTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class MarkRulesTest : AppTest() {
 
     private val tools = listOf(Meeting.toolButton("Mark", speaker = true, others = true))
 
@@ -53,7 +36,7 @@ class MarkRulesTest {
 
     @Test
     fun undoAndClearTakeOnlyOnesOwnMarksOfTheKindInHand() {
-        Meeting.openAgenda(host, temp.newFolder("files"), tools = tools)
+        Meeting.openAgenda(host, folder.newFolder("files"), tools = tools)
         // saved on page 1: an own signature (60) and another's mark (88)
         host.server("""ResponseMarkByDoc{"Result":1,"LabelDic":{"1":[""" +
             """{"Color":-16776961,"Thickness":4,"PathX":[300,400],"PathY":[300,300],"LabelId":60,"ParticipantId":5,"IsSign":true},""" +

@@ -1,29 +1,12 @@
 package com.evdazo.nps_aim
 
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Job D4: marks drawn on a page, sent, numbered by the server, erased; others' marks; the saved marks on open. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MarksTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class MarksTest : AppTest() {
 
     private val tools = listOf(Meeting.toolButton("Mark", speaker = true, others = true))
 
@@ -42,7 +25,7 @@ class MarksTest {
 
     @Test
     fun strokesAreSentNumberedAndErasedAndOthersMarksArriveAndGo() {
-        Meeting.openAgenda(host, temp.newFolder("files"), tools = tools)
+        Meeting.openAgenda(host, folder.newFolder("files"), tools = tools)
         // opening asked for the document's saved marks
         assertTrue(lines.any { it.startsWith("server<- RequestMarkByDoc{") && it.contains("\"DocumentId\":101") })
         host.server("""ResponseMarkByDoc{"Result":1,"LabelDic":{}}""")

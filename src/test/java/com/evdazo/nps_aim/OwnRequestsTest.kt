@@ -1,28 +1,11 @@
 package com.evdazo.nps_aim
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Job C3: the Moderator and Presenter tools ask to take or give up a role once confirmed; a success is told. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class OwnRequestsTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class OwnRequestsTest : AppTest() {
 
     private fun confirm(answer: String) {
         host.tap(answer)
@@ -31,7 +14,7 @@ class OwnRequestsTest {
 
     @Test
     fun roleRequestsAreConfirmedThenSentAndTheirSuccessIsTold() {
-        Meeting.openAgenda(host, temp.newFolder("files"), speaker = 9, moderator = 9, tools = listOf(
+        Meeting.openAgenda(host, folder.newFolder("files"), speaker = 9, moderator = 9, tools = listOf(
             Meeting.toolButton("Moderator", speaker = true, others = true), Meeting.toolButton("Presenter", speaker = true, others = true)))
         host.tap("sd_tools_sdb")
 

@@ -3,28 +3,12 @@ package com.evdazo.nps_aim
 import com.evdazo.recorderlib.RecordManager
 import com.evdazo.recorderlib.recorder.RecordHelper
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The rule job E2 rests on for its files: which recordings are uploaded and which only deleted. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class RecorderFilesTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val lines = CopyOnWriteArrayList<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class RecorderFilesTest : AppTest() {
 
     @Test
     fun emptyAndTicklessRecordingsAreDeletedWhileLeftoversAreUploadedAfterACheck() {

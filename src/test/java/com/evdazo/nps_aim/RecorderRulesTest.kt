@@ -7,32 +7,16 @@ import com.evdazo.nps_aim.RecorderTest.Companion.STATE_OFF
 import com.evdazo.nps_aim.RecorderTest.Companion.STATE_ON
 import com.evdazo.recorderlib.RecordManager
 import com.evdazo.recorderlib.recorder.RecordHelper
-import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The rules job E2 rests on: who records, and only with the microphone permission. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class RecorderRulesTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val lines = CopyOnWriteArrayList<String>()
-    private val host = Host { lines.add(it) }
+class RecorderRulesTest : AppTest() {
     private val states get() = lines.filter { it.startsWith("server<- SendConferenceAudioState") }
     private val recording get() = RecordManager.getInstance().state == RecordHelper.RecordState.RECORDING
-
-    @After
-    fun stop() = host.stop()
 
     @Test
     fun onlyTheSpeakerOfARecordingConferenceRecordsAndOnlyWithTheMicrophone() {

@@ -5,29 +5,13 @@ import com.evdazo.comlib.utils.MD5Util
 import com.evdazo.comlib.widget.recorder.RecorderConsoleBar
 import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job E2: the speaker of a recording conference records in segments, each uploaded and then deleted. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class RecorderTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val lines = CopyOnWriteArrayList<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class RecorderTest : AppTest() {
 
     @Test
     fun speakerRecordsSegmentsThatAreUploadedThenDeleted() {

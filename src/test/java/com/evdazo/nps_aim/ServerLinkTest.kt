@@ -6,27 +6,16 @@ import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import java.io.File
 import java.net.URLEncoder
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Jobs B1-B4, B7, B8: settings, check server, relay, reconnect, device state and label. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class ServerLinkTest {
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
+class ServerLinkTest : AppTest() {
     private val memory = AppMemoryManager.instance
-
-    @After
-    fun stop() = host.stop()
 
     private fun received(type: String) = host.server!!.received.filter { it.startsWith("$type{") }
 

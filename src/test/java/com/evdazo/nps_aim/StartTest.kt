@@ -7,27 +7,17 @@ import com.evdazo.nps_aim.mvp.view.activity.MainActivity
 import com.evdazo.nps_aim.mvp.view.fragment.WebContainerFragment
 import com.evdazo.nps_aim.web.JavaScriptService
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Jobs A1-A4: start, privacy policy, auto start, crash handler. */
-@RunWith(org.robolectric.RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class StartTest {
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class StartTest : AppTest() {
 
     @Test
     fun startShowsTheBundledPageWithTheBridgeRegistered() {

@@ -1,28 +1,11 @@
 package com.evdazo.nps_aim
 
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** The rules D5 rests on: a sync call is followed only when following; never a forced one by the moderator; none as speaker. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SyncRulesTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class SyncRulesTest : AppTest() {
 
     private val pageView get() = host.main.get().supportFragmentManager.fragments.filterIsInstance<DocumentFragment>().single().mDocumentPageView!!
 
@@ -36,7 +19,7 @@ class SyncRulesTest {
 
     @Test
     fun syncCallsAreFollowedOnlyAsTheirCodesAllow() {
-        Meeting.openAgenda(host, temp.newFolder("files"), speaker = 5, moderator = 9,
+        Meeting.openAgenda(host, folder.newFolder("files"), speaker = 5, moderator = 9,
             tools = listOf(Meeting.toolButton("Follow", speaker = false, others = true)))
 
         // as speaker there is nobody to browse along with

@@ -1,29 +1,12 @@
 package com.evdazo.nps_aim
 
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Job D5: the speaker's position is sent, Sync, SyncSpeaker and Projector send theirs, a follower is moved. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SyncTest {
-    @get:Rule
-    val temp = TemporaryFolder()
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class SyncTest : AppTest() {
 
     private val tools = listOf(
         Meeting.toolButton("Sync", speaker = true, others = false),
@@ -40,7 +23,7 @@ class SyncTest {
 
     @Test
     fun theSpeakersPositionIsSentAndAFollowerIsMovedToTheOneReceived() {
-        Meeting.openAgenda(host, temp.newFolder("files"), speaker = 5, moderator = 9, tools = tools)
+        Meeting.openAgenda(host, folder.newFolder("files"), speaker = 5, moderator = 9, tools = tools)
 
         host.tap("document_next_page_iv")
         assertTrue(sent().startsWith("""server<- SendScanPosition{"Position":{"PageNumber":2,"DocumentId":101,"Matrix":{"LTX":0.0046"""))

@@ -1,31 +1,15 @@
 package com.evdazo.nps_aim
 
 import com.evdazo.nps_aim.mvp.view.presentation.TableCardPresentation
-import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Job E4: a secondary display shows the table card page, which is told the label template. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class TableCardTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val lines = CopyOnWriteArrayList<String>()
-    private val host = Host { lines.add(it) }
+class TableCardTest : AppTest() {
     private val templates get() = lines.filter { it.startsWith("page<- javascript:setLabelTemplate(") }
-
-    @After
-    fun stop() = host.stop()
 
     @Test
     fun secondDisplayShowsTheTableCardWithTheConferencesLabelTemplate() {

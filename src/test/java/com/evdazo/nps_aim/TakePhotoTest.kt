@@ -3,27 +3,14 @@ package com.evdazo.nps_aim
 import android.Manifest
 import android.graphics.BitmapFactory
 import android.util.Base64
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 
 /** Job E3: the page asks for a photo, the front camera takes it and the page gets it as base64 JPEG. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class, Host.LensCamera::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class TakePhotoTest {
-    private val lines = mutableListOf<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class TakePhotoTest : AppTest() {
 
     @Test
     fun takenPhotoGoesToThePageAsBase64Jpeg() {

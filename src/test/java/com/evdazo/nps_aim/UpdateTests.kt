@@ -12,35 +12,22 @@ import com.evdazo.nps_aim.mvp.view.fragment.WebContainerFragment
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** A start against the server stand-in for the update jobs (F1, F2); each class below starts the app once. */
-abstract class UpdateStart {
-    @get:Rule
-    val temp = TemporaryFolder()
-    protected val lines = mutableListOf<String>()
-    protected val host = Host { lines.add(it) }
+abstract class UpdateStart : AppTest() {
     protected lateinit var activity: MainActivity
     protected val apk = ByteArray(300_000) { (it * 7).toByte() }
 
-    @After
-    fun stop() = host.stop()
-
     /** Starts the app against the server stand-in, with an APK and an H5 zip (index.html, config.json 1.0.1) on it. */
     protected fun start(apk: Boolean = false, zip: Boolean = false) {
-        val files = File(temp.root, "server").apply { mkdirs() }
+        val files = File(folder.root, "server").apply { mkdirs() }
         if (apk) File(files, "nps-1.0.1.apk").writeBytes(this.apk)
         if (zip) ZipOutputStream(File(files, "h5-1.0.1.zip").outputStream()).use { out ->
             for ((name, text) in listOf("index.html" to "<p>pages 1.0.1</p>", "config.json" to """{"version":"1.0.1"}""")) {
@@ -81,8 +68,6 @@ abstract class UpdateStart {
 }
 
 /** Job F1: a newer client is downloaded and handed to the installer; the version rules. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
 class AppUpdateTest : UpdateStart() {
 
     @Test
@@ -136,8 +121,6 @@ class AppUpdateTest : UpdateStart() {
 }
 
 /** Job F2: newer pages are downloaded, unzipped into /NPS/h5 and loaded from there. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
 class H5UpdateTest : UpdateStart() {
 
     @Test
@@ -156,8 +139,6 @@ class H5UpdateTest : UpdateStart() {
 }
 
 /** F1's branches, in one start. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
 class UpdateBranchTest : UpdateStart() {
 
     /**
@@ -210,7 +191,7 @@ class UpdateBranchTest : UpdateStart() {
         host.tap("tip02_cancel_tv")
 
         // the server has no package: the progress dialog closes with a toast
-        File(temp.root, "server").listFiles()!!.forEach { it.delete() }
+        File(folder.root, "server").listFiles()!!.forEach { it.delete() }
         lines.clear()
         check(latest = "1.0.1")
         host.tap("tip02_ok_tv")

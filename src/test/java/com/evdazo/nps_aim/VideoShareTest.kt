@@ -6,30 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.evdazo.comlib.R as ComlibR
 import com.evdazo.nps_aim.dagger2.manager.VideoManager
-import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The rules E1 rests on for shared and streamed video: rtsp plays through VideoLib, a share's close ends only the share. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class VideoShareTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val lines = CopyOnWriteArrayList<String>()
-    private val host = Host { lines.add(it) }
+class VideoShareTest : AppTest() {
     private val video get() = VideoManager.instance
-
-    @After
-    fun stop() = host.stop()
 
     @Test
     fun shareOpensAndItsCloseEndsOnlyTheShare() {

@@ -10,30 +10,14 @@ import com.evdazo.nps_aim.bean.enums.DocumentState
 import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import com.evdazo.nps_aim.dagger2.manager.VideoManager
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job E1: a media document from the topic list plays in the floating player, driven by its console. */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Host.PageWebView::class])
-class VideoTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val lines = CopyOnWriteArrayList<String>()
-    private val host = Host { lines.add(it) }
-
-    @After
-    fun stop() = host.stop()
+class VideoTest : AppTest() {
 
     @Test
     fun mediaDocumentPlaysInTheFloatingPlayerUntilClosedOrDropped() {
