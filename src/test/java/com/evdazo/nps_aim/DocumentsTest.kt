@@ -88,15 +88,19 @@ class DocumentsTest : AppTest() {
         host.startServer(files, Meeting.PORT, Meeting.PORT + 1)
         Meeting.join(host)
 
-        // 104 is not on the server, 105 is empty
+        Meeting.pdf(File(files, "106.pdf"), 1)
+        // 104 is not on the server, 105 is empty, 106 does not match its hash
         host.server(Meeting.topicList(
             Meeting.pdfEntry(101, "Agenda", agenda, 1),
             Meeting.pdfEntry(104, "Minutes", "0".repeat(32), 2),
             Meeting.pdfEntry(105, "Empty", MD5Util.getFileMd5(File(files, "105.pdf")), 1),
+            Meeting.pdfEntry(106, "Wrong", agenda, 1),
         ))
-        passUntil { progress(105).lastOrNull() == 4 }
+        passUntil { progress(106).lastOrNull() == 4 }
         assertEquals(listOf(0, 4), progress(104))
         assertEquals(listOf(0, 4), progress(105))
+        assertEquals(4, progress(106).last())
+        assertTrue(3 !in progress(106))
 
         // a failed document is answered false on open and downloaded again
         host.page("jsCallNative", """openDocument{"DocumentId":104,"CallBack":"cb"}""")

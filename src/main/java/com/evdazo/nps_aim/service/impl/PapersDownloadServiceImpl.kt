@@ -125,8 +125,9 @@ class PapersDownloadServiceImpl(private val mActivity: Activity) : PapersDownloa
                                     val progress = downloadInfoEvent.progress
                                     if (isSuccess) {
                                         // Progress 0 maps to Wait, 1 to 99 to Downloading, 100 to
-                                        // Processing and -1 to Fail. Any other value keeps the
-                                        // previous state but is still synced.
+                                        // Processing when the file matches its hash (else Fail) and
+                                        // -1 to Fail. Any other value keeps the previous state but is
+                                        // still synced.
                                         if (progress == 0L) {
                                             docInfo.documentState = DocumentState.Wait
                                             mWebDownLoadProgressInfo.state =
@@ -138,12 +139,12 @@ class PapersDownloadServiceImpl(private val mActivity: Activity) : PapersDownloa
                                                 DocumentState.Downloading.code
                                             mWebDownLoadProgressInfo.percent =
                                                 progress.toInt()
-                                        } else if (progress == 100L) {
+                                        } else if (progress == 100L && PDFUtil.isHavePdfFile(docInfo)) {
                                             docInfo.documentState = DocumentState.Processing
                                             mWebDownLoadProgressInfo.percent = 100
                                             mWebDownLoadProgressInfo.state =
                                                 DocumentState.Processing.code
-                                        } else if (progress == -1L) {
+                                        } else if (progress == 100L || progress == -1L) {
                                             docInfo.documentState = DocumentState.Fail
                                             mWebDownLoadProgressInfo.state =
                                                 DocumentState.Fail.code
