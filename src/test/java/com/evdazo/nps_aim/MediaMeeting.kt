@@ -14,7 +14,7 @@ fun Host.joinMeeting(folder: File, speaker: Int = 5, isAudioRecord: Boolean = tr
     return main.get()
 }
 
-/** Accepts the privacy policy; accepted once, it stays so for a later start in the same test class. */
+/** Accepts the privacy policy when its dialog shows (it shows until accepted once). */
 fun Host.acceptPolicy() {
     if (!MMKVUtil.getInstance().decodeBoolean("is_agree", false)) tap("dialog_agree_btn")
 }

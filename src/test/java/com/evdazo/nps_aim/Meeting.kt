@@ -1,7 +1,6 @@
 package com.evdazo.nps_aim
 
 import com.evdazo.comlib.utils.MD5Util
-import com.evdazo.comlib.utils.MMKVUtil
 import java.io.File
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -48,8 +47,7 @@ object Meeting {
         port: Int = PORT,
     ) {
         host.start()
-        // the privacy notice shows until it is accepted once (the store outlives a test's app)
-        if (!MMKVUtil.getInstance().decodeBoolean("is_agree", false)) host.tap("dialog_agree_btn")
+        host.acceptPolicy()
         host.page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":$port,"IsHttps":false,"BaudRate":2400,"PortName":""}""")
         host.pass(1000)
         host.server(
