@@ -1,5 +1,9 @@
 package com.evdazo.nps_aim
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.ViewGroup
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +38,10 @@ class MarksTest : AppTest() {
         host.touch("item_menu_tool_tv#1", emptyList())
         assertTrue(host.main.get().findViewById<android.view.View>(R.id.document_paint_console).isShown)
         host.tap("paint_console_blue_ll")
+        // the box shows its own colour whatever the skin
+        val blueBox = host.main.get().findViewById<ViewGroup>(R.id.paint_console_blue_ll).getChildAt(0)
+        val drawn = Bitmap.createBitmap(blueBox.width, blueBox.height, Bitmap.Config.ARGB_8888).also { blueBox.draw(Canvas(it)) }
+        assertEquals(Color.BLUE, drawn.getPixel(blueBox.width / 2, blueBox.height / 2))
         host.tap("paint_console_8_ll")
         draw(200f to 500f, 350f to 560f, 500f to 600f, 650f to 560f)
         val sent = lines.last()
