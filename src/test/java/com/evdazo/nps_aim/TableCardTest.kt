@@ -2,6 +2,7 @@ package com.evdazo.nps_aim
 
 import com.evdazo.nps_aim.mvp.view.presentation.TableCardPresentation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -36,5 +37,11 @@ class TableCardTest : AppTest() {
         host.server(Meeting.details(speaker = 9, isAudioRecord = false))
         assertEquals(3, templates.size)
         assertTrue(""""labelTemplate":{"Id":1,"Name":"Plain"""" in templates.last())
+
+        // the screen made anew: its card goes with it, and the new screen shows its own
+        host.main.recreate()
+        host.settle()
+        assertFalse(card.isShowing)
+        assertTrue((ShadowDialog.getLatestDialog() as TableCardPresentation).let { it !== card && it.isShowing })
     }
 }

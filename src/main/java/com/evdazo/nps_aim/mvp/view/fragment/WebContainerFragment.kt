@@ -2,6 +2,7 @@ package com.evdazo.nps_aim.mvp.view.fragment
 
 import android.app.ActivityOptions
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.hardware.display.DisplayManager
@@ -115,6 +116,7 @@ class WebContainerFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        mTableCardPresentation?.dismiss()
         mWebViewDataService?.onDestroy()
         super.onDestroy()
     }
@@ -125,7 +127,8 @@ class WebContainerFragment : BaseFragment() {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            MyWebView.setWebContentsDebuggingEnabled(true)
+            // Only a debuggable build lets its web contents be inspected.
+            MyWebView.setWebContentsDebuggingEnabled((mActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         WebViewUtil.getInstance(mActivity).clearWebCache()
 

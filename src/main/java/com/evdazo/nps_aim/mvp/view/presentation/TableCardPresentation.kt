@@ -1,6 +1,7 @@
 package com.evdazo.nps_aim.mvp.view.presentation
 
 import android.app.Presentation
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.http.SslError
@@ -114,7 +115,8 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
     private fun initWebView() {
         mActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            MyWebView.setWebContentsDebuggingEnabled(true)
+            // Only a debuggable build lets its web contents be inspected.
+            MyWebView.setWebContentsDebuggingEnabled((mActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
 
         //清除web缓存
@@ -184,9 +186,9 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
                 }
             }
 
-            // 服务器通过IP访问，证书无法校验，出现SSL错误时继续加载
+            // Any certificate error cancels the load, as in the main web view.
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-                handler?.proceed()
+                handler?.cancel()
             }
         }
         mWebContainerWv.webChromeClient = object : WebChromeClient() {
