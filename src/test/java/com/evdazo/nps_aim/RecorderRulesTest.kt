@@ -65,6 +65,16 @@ class RecorderRulesTest : AppTest() {
         assertEquals(listOf("toast: Recording needs the microphone permission"), lines)
     }
 
+    @Test
+    fun aRecordingEndsWithItsScreen() {
+        host.joinMeeting(folder.root)
+        host.pass(1200)
+        assertTrue(recording)
+        host.main.recreate()
+        assertFalse(recording)
+        awaitUploads(1)
+    }
+
     private fun awaitStates(count: Int) {
         repeat(50) { if (states.size >= count) return; host.pass(100) }
     }

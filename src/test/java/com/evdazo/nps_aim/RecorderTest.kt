@@ -37,6 +37,13 @@ class RecorderTest : AppTest() {
         assertTrue(lines.any { it.startsWith("file: NPS/tempRecord/record_12_5_") && !it.endsWith(fields["file"]!!) })
         assertTrue(bar.findViewById<TextView>(R.id.recorder_time_tv).text.toString() >= "00:00:02")
 
+        // the details again count anew, still a second a tick
+        host.server(Meeting.details(speaker = 5, isAudioRecord = true))
+        val started = System.nanoTime()
+        host.pass(3000)
+        val seconds = bar.findViewById<TextView>(R.id.recorder_time_tv).text.toString().substringAfterLast(':').toInt()
+        assertTrue("$seconds", seconds <= (System.nanoTime() - started) / 1_000_000_000 + 1)
+
         // the bar's tap ends the recording a tick later: its state goes off and the last segment is uploaded
         host.pass(1200)
         lines.clear()
