@@ -4,6 +4,8 @@
  */
 package com.shockwave.pdfium;
 
+import android.os.ParcelFileDescriptor;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
@@ -11,9 +13,11 @@ public class PdfDocument {
 
     final PDDocument mDocument;
     final PDFRenderer mRenderer;
+    final ParcelFileDescriptor mFd;
 
-    PdfDocument(PDDocument document) {
+    PdfDocument(PDDocument document, ParcelFileDescriptor fd) {
         mDocument = document;
         mRenderer = new PDFRenderer(document);
+        mFd = fd;
     }
 }

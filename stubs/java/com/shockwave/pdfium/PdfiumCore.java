@@ -26,14 +26,14 @@ public class PdfiumCore {
     }
 
     /**
-     * Reads the whole file from the descriptor's start; the descriptor stays open for its owner to
-     * close.
+     * Reads the whole file from the descriptor's start; the document keeps the descriptor, and
+     * closeDocument closes both.
      */
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         FileInputStream in = new FileInputStream(fd.getFileDescriptor());
         in.getChannel().position(0);
         byte[] bytes = in.readAllBytes();
-        return new PdfDocument(Loader.loadPDF(bytes, password));
+        return new PdfDocument(Loader.loadPDF(bytes, password), fd);
     }
 
     /**
@@ -87,6 +87,7 @@ public class PdfiumCore {
     public void closeDocument(PdfDocument doc) {
         try {
             doc.mDocument.close();
+            doc.mFd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -31,4 +31,11 @@ class ApplicantsTest : AppTest() {
         host.server("""ReceiveAskForSpeaker{"ParticipantId":9}""")
         assertEquals("""server<- SendRefuseAsk{"AskUsers":[11,9]}""", answer("list_ignore_tv"))
     }
+
+    @Test
+    fun ignoreAllAnswersWithoutTheBottomTools() {
+        Meeting.openAgenda(host, folder.newFolder("files"), speaker = 5, moderator = 5, bottomToolBar = 0)
+        host.server("""ReceiveAskForSpeaker{"ParticipantId":9}""")
+        assertEquals("""server<- SendRefuseAsk{"AskUsers":[9]}""", answer("list_ignore_tv"))
+    }
 }

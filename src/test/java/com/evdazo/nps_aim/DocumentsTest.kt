@@ -1,10 +1,16 @@
 package com.evdazo.nps_aim
 
 import android.graphics.BitmapFactory
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
 import com.evdazo.comlib.utils.BitmapUtil
 import com.evdazo.comlib.utils.MD5Util
 import com.evdazo.nps_aim.mvp.view.fragment.DocumentFragment
 import java.io.File
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -118,6 +124,36 @@ class DocumentsTest : AppTest() {
         val newer = MD5Util.getFileMd5(File(files, "101.pdf"))
         host.server(Meeting.topicList(Meeting.pdfEntry(101, "Agenda", newer, 2), frame = "ReceiveTopicListChanged"))
         passUntil { MD5Util.getFileMd5(local) == newer }
+    }
+
+    @Test
+    fun theMouseWheelTurnsPagesThatFitTheScreenEitherWay() {
+        val files = folder.newFolder("files")
+        val wide = File(files, "101.pdf")
+        PDDocument().use { document -> repeat(2) { document.addPage(PDPage(PDRectangle(1000f, 300f))) }; document.save(wide) }
+        host.startServer(files, Meeting.PORT, Meeting.PORT + 1)
+        Meeting.join(host)
+        host.server(Meeting.topicList(Meeting.pdfEntry(101, "Wide", MD5Util.getFileMd5(wide), 2)))
+        host.pass(3000)
+        host.page("jsCallNative", """openDocument{"DocumentId":101,"CallBack":"cb"}""")
+        host.pass(1000)
+        // five notches down turn to the next page, five up back
+        wheel(-1f)
+        assertEquals(2, fragment.mDocumentPageView!!.currentPageNo)
+        wheel(1f)
+        assertEquals(1, fragment.mDocumentPageView!!.currentPageNo)
+    }
+
+    private fun wheel(notch: Float) {
+        val page = host.main.get().findViewById<View>(R.id.document_page_container)
+        val coords = MotionEvent.PointerCoords().apply { x = 500f; y = 300f; setAxisValue(MotionEvent.AXIS_VSCROLL, notch) }
+        val properties = MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_MOUSE }
+        repeat(5) {
+            page.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1, arrayOf(properties), arrayOf(coords),
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0))
+            host.pass(100)
+        }
+        host.pass(500)
     }
 
     private fun List<Int>.distinctConsecutive() = filterIndexed { i, v -> i == 0 || this[i - 1] != v }

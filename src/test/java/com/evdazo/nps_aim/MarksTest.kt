@@ -58,6 +58,9 @@ class MarksTest : AppTest() {
         host.tap("paint_console_eraser_ll")
         draw(*(520..545 step 3).map { 734f to it.toFloat() }.toTypedArray())
         assertEquals(listOf(77, 88), shownLabels())
+        // nor off the stroke where one point's x meets another's y
+        draw(200f to 600f, 201f to 600f)
+        assertEquals(listOf(77, 88), shownLabels())
         draw(350f to 560f, 352f to 561f)
         assertEquals("77", removed())
         assertEquals(listOf(88), shownLabels())

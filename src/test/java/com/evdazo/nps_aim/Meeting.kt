@@ -45,6 +45,7 @@ object Meeting {
         conferenceWaterMark: Int = 0,
         isAudioRecord: Boolean = false,
         port: Int = PORT,
+        bottomToolBar: Int = 1,
     ) {
         host.start()
         host.acceptPolicy()
@@ -53,7 +54,7 @@ object Meeting {
         host.server(
             """ResponseCheckServer{"Result":1,"SessionId":"s-1","DeviceId":7,"DeviceLabel":"Seat 7","Theme":"default","ServerVersion":"1.0.0",""" +
                 """"ClientConfigDic":{$clientConfig},"ConfigList":[{"Key":"WaterMarkDateTimeFormat","Value":"yyyy-MM-dd"}],""" +
-                """"ToolBarButtons":[${tools.joinToString(",")}],"SideToolBar":["Documents","Thumbnail","MarkUser","FuncList"],"BottomToolBar":1,"AudioRecordTime":1}"""
+                """"ToolBarButtons":[${tools.joinToString(",")}],"SideToolBar":["Documents","Thumbnail","MarkUser","FuncList"],"BottomToolBar":$bottomToolBar,"AudioRecordTime":1}"""
         )
         host.server("""ResponseLogin{"Result":1,"User":{"UserId":3,"UserName":"alice"}}""")
         host.server(details(speaker, moderator, isAudioRecord, conferenceWaterMark))
@@ -67,10 +68,10 @@ object Meeting {
             """"MyParticipant":{"ParticipantId":5,"UserName":"alice","DisplayName":"Alice"},"LabelTemplate":{"Id":1,"Name":"Plain","Width":800,"Height":480}}"""
 
     /** Joins as [join] does, with a three-page document 101 served, listed and opened from the page. */
-    fun openAgenda(host: Host, files: File, speaker: Int = 5, moderator: Int = 9, tools: List<String> = emptyList()) {
+    fun openAgenda(host: Host, files: File, speaker: Int = 5, moderator: Int = 9, tools: List<String> = emptyList(), bottomToolBar: Int = 1) {
         val agenda = pdf(File(files, "101.pdf"), 3)
         host.startServer(files, PORT, PORT + 1)
-        join(host, speaker, moderator, tools)
+        join(host, speaker, moderator, tools, bottomToolBar = bottomToolBar)
         host.server(topicList(pdfEntry(101, "Agenda", agenda, 3)))
         host.pass(3000)
         host.page("jsCallNative", """openDocument{"DocumentId":101,"CallBack":"cb"}""")

@@ -40,5 +40,11 @@ class OwnRequestsTest : AppTest() {
         Meeting.tool(host, "Release moderator")
         confirm("tip02_ok_tv")
         assertTrue(lines.last().startsWith("server<- RequestReleaseModerator{"))
+
+        // logged out while the tools still show: a tap asks nothing
+        host.server("""ResponseLogout{"Result":1}""")
+        lines.clear()
+        Meeting.tool(host, "Release moderator")
+        assertTrue(lines.none { it.startsWith("dialog: ") || it.startsWith("server<- ") })
     }
 }

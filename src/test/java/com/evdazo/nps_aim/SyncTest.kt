@@ -45,7 +45,11 @@ class SyncTest : AppTest() {
         // as moderator (not speaker): SyncSpeaker sends this view to the speaker, Projector projects it
         host.server("""ReceiveModeratorChanged{"ModeratorId":5}""")
         Meeting.tool(host, "SyncSpeaker")
-        assertTrue(sent().startsWith("""server<- SendScanPositionToParIds{"Position":{"PageNumber":3,"DocumentId":101,"""))
+        // the view sent is the one received: the zoomed page was scrolled to its left edge
+        val view = sent()
+        assertTrue(view.startsWith("""server<- SendScanPositionToParIds{"Position":{"PageNumber":3,"DocumentId":101,"""))
+        assertEquals(view, 0.25, view.substringAfter("\"LTX\":").substringBefore(',').toDouble(), 0.01)
+        assertEquals(view, 0.1, view.substringAfter("\"LTY\":").substringBefore(',').toDouble(), 0.01)
         Meeting.tool(host, "Projector")
         assertTrue(sent().let { it.startsWith("""server<- SendScanPosition{"Position":{"PageNumber":3,""") && it.contains(""""ToScreen":true""") })
     }

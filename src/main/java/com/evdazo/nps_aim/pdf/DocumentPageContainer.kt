@@ -231,15 +231,16 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
                     }
                     dragAlgorithm(0, distanceY.toInt())
                     // On every fifth wheel event the position is reported, and a page shown from
-                    // its top or down to its bottom turns to the previous or next page.
+                    // its top (wheel up) or down to its bottom (wheel down) turns to the previous or
+                    // next page.
                     if (mSendCount >= 4) {
                         mSendCount = 0
                         val npsMatrix = getNpsMatrix()
                         mOnDocumentViewChangeListener?.onDocumentViewChang(getNpsMatrix())
-                        if (npsMatrix.lty == 0.0) {
+                        if (npsMatrix.lty == 0.0 && scrollDistance > 0) {
                             //向右移动 - 上一页
                             mOnDocumentViewChangeListener?.onFling(2)
-                        } else if (npsMatrix.rby == 1.0) {
+                        } else if (npsMatrix.rby == 1.0 && scrollDistance < 0) {
                             //向左移动 - 下一页
                             mOnDocumentViewChangeListener?.onFling(1)
                         }
@@ -465,7 +466,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             // the right edge is pinned to the screen edge if the page would end inside it.
             if (mScreenWidth < docNewWidth) {
                 //宽度 超过屏幕
-                absTLX = ltx * docWidth
+                absTLX = ltx * docNewWidth
                 if (docNewWidth - absTLX < mScreenWidth) {
                     //宽度 触底
                     absTLX = (docNewWidth - mScreenWidth).toDouble()
@@ -476,7 +477,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             }
             if (mScreenHeight < docNewHeight) {
                 //高度 超过屏幕
-                absTLY = lty * docHeight
+                absTLY = lty * docNewHeight
                 if (docNewHeight - absTLY < mScreenHeight) {
                     //高度 触底
                     absTLY = (docNewHeight - mScreenHeight).toDouble()
@@ -514,7 +515,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun goNextPage(): Boolean {
-        mPreAnimation?.reset()
+        mNextAnimation?.reset()
         if (!mIsShowAnimation) {
             mNextTurnPage.setBitmap(shotBitmap)
             if (mDocumentPage.goNextPage()) {

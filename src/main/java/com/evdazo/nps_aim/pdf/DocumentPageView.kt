@@ -154,7 +154,7 @@ class DocumentPageView @JvmOverloads constructor(
                     userName = it.userName
                 }
             }
-            waterMarkStr = participantName
+            waterMarkStr = participantName ?: ""
             // 检查时否在各画面中显示当前用户用户名。
             if (mIsShowUserName && userName != null) {
                 waterMarkStr += " $userName"
@@ -332,6 +332,8 @@ class DocumentPageView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         mHandler.removeCallbacks(mRunnable)
+        mPdfDocument?.let { mPdfiumCore.closeDocument(it) }
+        mPdfDocument = null
         super.onDetachedFromWindow()
     }
 
@@ -519,19 +521,14 @@ class DocumentPageView @JvmOverloads constructor(
         if (mLabelInfos.isNotEmpty()) {
             var info: LabelInfo? = null
             mLabelInfos.forEach { infoTemp ->
-                infoTemp.pathX!!.forEach {
-                    // Hits are tested in reference units with a tolerance of ±5. The x and y
-                    // checks look at all points of a stroke separately, so a match does not need
-                    // both to come from the same point.
+                infoTemp.pathX!!.forEachIndexed { index, it ->
+                    // Hits are tested in reference units with a tolerance of ±5, on the x and y
+                    // of the same point. If several strokes match, the last one in list order is
+                    // reported.
                     if (eventX - 5 < it && it < eventX + 5) {
-                        infoTemp.pathY!!.forEach iForEach@{ y ->
-                            if (eventY - 5 < y && y < eventY + 5) {
-                                info = infoTemp
-                                // This label only ends the current pass over pathY; scanning goes
-                                // on. If several strokes match, the last one in list order is
-                                // reported.
-                                return@iForEach
-                            }
+                        val y = infoTemp.pathY!![index]
+                        if (eventY - 5 < y && y < eventY + 5) {
+                            info = infoTemp
                         }
                     }
                 }
@@ -846,12 +843,18 @@ class DocumentPageView @JvmOverloads constructor(
      */
     fun setDocumentInfo(documentInfo: DocumentInfo) {
         mDocumentInfo = documentInfo
+        // The previous document, with its descriptor and pages, is closed first.
+        mPdfDocument?.let { mPdfiumCore.closeDocument(it) }
+        mPdfDocument = null
         mDocumentInfo?.savePath?.takeIf { it.isNotBlank() }?.let {
             LogUtil.i(NpsApp.getInstance(), mDocumentInfo!!.savePath!!)
-            val pfd = ParcelFileDescriptor.open(
-                File(mDocumentInfo!!.savePath!!),
-                ParcelFileDescriptor.MODE_READ_ONLY
-            )
+            // A file that cannot be opened is reported through onOpenDocFail as well.
+            val pfd = try {
+                ParcelFileDescriptor.open(File(mDocumentInfo!!.savePath!!), ParcelFileDescriptor.MODE_READ_ONLY)
+            } catch (e: IOException) {
+                mOnDocumentPageListener?.onOpenDocFail(documentInfo)
+                null
+            }
             pfd?.let {
                 try {
                     // A failure inside newDocument or getPageBitmap that throws IOException is
@@ -862,6 +865,7 @@ class DocumentPageView @JvmOverloads constructor(
                     mPageNo = mDocumentInfo!!.currentPageNo
                     getPageBitmap()
                 } catch (e: IOException) {
+                    if (mPdfDocument == null) it.close()
                     mOnDocumentPageListener?.onOpenDocFail(documentInfo)
                     LogUtil.e(NpsApp.getInstance(), "${documentInfo.displayName} - 文档打开失败！")
                 }

@@ -394,7 +394,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             return
         }
         val labelIds = receiveRemoveMarkLabel.labelIdList
-        val temp = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.pageNumber]!!
+        val temp = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.pageNumber] ?: return
         val tempList = temp
         if (labelIds == null || labelIds.isEmpty()) {
             return

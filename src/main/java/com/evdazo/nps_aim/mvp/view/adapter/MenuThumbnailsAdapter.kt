@@ -34,7 +34,7 @@ class MenuThumbnailsAdapter(
     private var mCurrentPosition = 0
 
     init {
-        mData.sortedBy { it.pageNo }
+        mData = mData.sortedBy { it.pageNo }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuThumbnailsHolder {
@@ -46,7 +46,10 @@ class MenuThumbnailsAdapter(
 
     override fun onBindViewHolder(holder: MenuThumbnailsHolder, position: Int) {
         val item = mData[position]
-        // A row is sized and filled only when thumbPath is set and that file exists.
+        // A recycled row drops the previous page's image. It is sized and its image loaded only
+        // when thumbPath is set and that file exists; number, tag and selection are always set.
+        Glide.clear(holder.thumbnailIv)
+        holder.thumbnailIv.setImageResource(R.drawable.img_placeholder)
         item.thumbPath?.let {
             val file = File(it)
             if (file.exists()) {
@@ -97,25 +100,24 @@ class MenuThumbnailsAdapter(
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.thumbnailIv)
-
-                holder.thumbnailTv.text = item.pageNo.toString()
-                // The tag marker shows only when the page has at least one label. A missing key
-                // and an empty list both hide it.
-                mDocLabelDic[item.pageNo]?.let {
-                    if (it.isEmpty()) {
-                        holder.thumbnailTag.visibility = View.GONE
-                    } else {
-                        holder.thumbnailTag.visibility = View.VISIBLE
-                    }
-                } ?: run {
-                    holder.thumbnailTag.visibility = View.GONE
-                }
-                // The selected row is marked through the pressed state, compared against
-                // mCurrentPosition.
-                holder.itemView.isPressed = mCurrentPosition == holder.adapterPosition
             }
 
         }
+        holder.thumbnailTv.text = item.pageNo.toString()
+        // The tag marker shows only when the page has at least one label. A missing key
+        // and an empty list both hide it.
+        mDocLabelDic[item.pageNo]?.let {
+            if (it.isEmpty()) {
+                holder.thumbnailTag.visibility = View.GONE
+            } else {
+                holder.thumbnailTag.visibility = View.VISIBLE
+            }
+        } ?: run {
+            holder.thumbnailTag.visibility = View.GONE
+        }
+        // The selected row is marked through the pressed state, compared against
+        // mCurrentPosition.
+        holder.itemView.isPressed = mCurrentPosition == holder.adapterPosition
     }
 
     override fun getItemCount() = mData.size
@@ -128,8 +130,7 @@ class MenuThumbnailsAdapter(
      * A new list always resets the selection to the first row and redraws every row.
      */
     fun setData(data: List<PageInfo>) {
-        mData = data
-        data.sortedBy { it.pageNo }
+        mData = data.sortedBy { it.pageNo }
         mCurrentPosition = 0
         notifyDataSetChanged()
     }

@@ -250,7 +250,10 @@ class MenuToolsAdapter(private val mActivity: BaseActivity,
         holder.itemView.setOnClickListener {
             when (buttonInfo.funcName) {
                 "Moderator" -> {
-                    if (mAppMemoryManager.getConferenceInfo()!!.moderatorId == mAppMemoryManager.getMyParticipantInfo()!!.participantId) {
+                    // Without conference or participant info (cleared meanwhile) a tap does nothing.
+                    val conferenceInfo = mAppMemoryManager.getConferenceInfo() ?: return@setOnClickListener
+                    val participantInfo = mAppMemoryManager.getMyParticipantInfo() ?: return@setOnClickListener
+                    if (conferenceInfo.moderatorId == participantInfo.participantId) {
                         mOnMenuToolsListener.onReleaseModerator(holder.toolTv.text.toString())
                     } else {
                         mOnMenuToolsListener.onApplyModerator(holder.toolTv.text.toString())
@@ -260,7 +263,9 @@ class MenuToolsAdapter(private val mActivity: BaseActivity,
                 }
                 "Whiteboard" -> mOnMenuToolsListener.onOpenWhiteboard()
                 "Presenter" -> {
-                    if (mAppMemoryManager.getConferenceInfo()!!.speakerId == mAppMemoryManager.getMyParticipantInfo()!!.participantId) {
+                    val conferenceInfo = mAppMemoryManager.getConferenceInfo() ?: return@setOnClickListener
+                    val participantInfo = mAppMemoryManager.getMyParticipantInfo() ?: return@setOnClickListener
+                    if (conferenceInfo.speakerId == participantInfo.participantId) {
                         mOnMenuToolsListener.onReleaseSpeaker(holder.toolTv.text.toString())
                     } else {
                         mOnMenuToolsListener.onApplySpeaker(holder.toolTv.text.toString())
@@ -271,7 +276,9 @@ class MenuToolsAdapter(private val mActivity: BaseActivity,
                 }
                 "Projector" -> {
                     // The speaker's clicks on Projector do nothing.
-                    if (mAppMemoryManager.getConferenceInfo()!!.speakerId != mAppMemoryManager.getMyParticipantInfo()!!.participantId) {
+                    val conferenceInfo = mAppMemoryManager.getConferenceInfo() ?: return@setOnClickListener
+                    val participantInfo = mAppMemoryManager.getMyParticipantInfo() ?: return@setOnClickListener
+                    if (conferenceInfo.speakerId != participantInfo.participantId) {
                         if (mAppMemoryManager.isToScreen) {
                             mOnMenuToolsListener.onCloseScreenProjection()
                         } else {
@@ -285,7 +292,8 @@ class MenuToolsAdapter(private val mActivity: BaseActivity,
                     } else {
                         // A speakerId of 0 is taken as no speaker, so following is refused with a
                         // toast.
-                        if (mAppMemoryManager.getConferenceInfo()!!.speakerId == 0) {
+                        val conferenceInfo = mAppMemoryManager.getConferenceInfo() ?: return@setOnClickListener
+                        if (conferenceInfo.speakerId == 0) {
                             ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_no_speaker)).show()
                         } else {
                             mOnMenuToolsListener.onFollowSpeaker(holder.toolTv.text.toString())

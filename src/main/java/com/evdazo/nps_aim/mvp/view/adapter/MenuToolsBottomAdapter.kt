@@ -405,9 +405,12 @@ class MenuToolsBottomAdapter(
                 // 申请控制权限
                 "Moderator" -> {
                     // The choice between release and apply must match the bind-time check, so the
-                    // label passed on is the one the user saw.
-                    when (mAppMemoryManager.conferenceInfo!!.moderatorId) {
-                        mAppMemoryManager.myParticipantInfo!!.participantId -> {
+                    // label passed on is the one the user saw. Without conference or participant
+                    // info (cleared meanwhile) a tap does nothing.
+                    val conferenceInfo = mAppMemoryManager.conferenceInfo ?: return@setOnClickListener
+                    val participantInfo = mAppMemoryManager.myParticipantInfo ?: return@setOnClickListener
+                    when (conferenceInfo.moderatorId) {
+                        participantInfo.participantId -> {
                             // The listener gets the label text set during bind, not the raw
                             // displayName.
                             mOnMenuToolsListener.onReleaseModerator(holder.toolTv.text.toString())
@@ -420,8 +423,10 @@ class MenuToolsBottomAdapter(
 
                 //申请发言
                 "Presenter" -> {
-                    when (mAppMemoryManager.conferenceInfo!!.speakerId) {
-                        mAppMemoryManager.myParticipantInfo!!.participantId -> {
+                    val conferenceInfo = mAppMemoryManager.conferenceInfo ?: return@setOnClickListener
+                    val participantInfo = mAppMemoryManager.myParticipantInfo ?: return@setOnClickListener
+                    when (conferenceInfo.speakerId) {
+                        participantInfo.participantId -> {
                             mOnMenuToolsListener.onReleaseSpeaker(holder.toolTv.text.toString())
                         }
                         else -> {
@@ -439,7 +444,8 @@ class MenuToolsBottomAdapter(
                         }
                         else -> {
                             // 跟随发言人
-                            if (mAppMemoryManager.conferenceInfo!!.speakerId == 0) {
+                            val conferenceInfo = mAppMemoryManager.conferenceInfo ?: return@setOnClickListener
+                            if (conferenceInfo.speakerId == 0) {
                                 ToastUtil.showToast(
                                     mActivity,
                                     mActivity.resources.getString(R.string.tip_no_speaker)
@@ -489,7 +495,9 @@ class MenuToolsBottomAdapter(
                 // 投屏仪
                 "Projector" -> {
                     // A click does nothing while this user is the speaker.
-                    if (mAppMemoryManager.conferenceInfo!!.speakerId != mAppMemoryManager.myParticipantInfo!!.participantId) {
+                    val conferenceInfo = mAppMemoryManager.conferenceInfo ?: return@setOnClickListener
+                    val participantInfo = mAppMemoryManager.myParticipantInfo ?: return@setOnClickListener
+                    if (conferenceInfo.speakerId != participantInfo.participantId) {
                         if (mAppMemoryManager.isToScreen) {
                             mOnMenuToolsListener.onCloseScreenProjection()
                         } else {

@@ -892,8 +892,8 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 mAppMemoryManager.applicantList.clear()
                 mApplicantListDialog!!.dismiss()
 
-                mMenuToolsAdapter!!.notifyDataSetChanged()
-                mMenuToolsBottomAdapter!!.notifyDataSetChanged()
+                mMenuToolsAdapter?.notifyDataSetChanged()
+                mMenuToolsBottomAdapter?.notifyDataSetChanged()
             }
         })
     }
