@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim
 
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Rule
@@ -21,4 +23,8 @@ abstract class AppTest {
 
     @After
     fun stop() = host.stop()
+
+    /** How many files under [dir] this process holds open (Linux's /proc/self/fd). */
+    protected fun openUnder(dir: File): Int = File("/proc/self/fd").listFiles()!!
+        .count { runCatching { Files.readSymbolicLink(it.toPath()).startsWith(dir.canonicalFile.toPath()) }.getOrDefault(false) }
 }

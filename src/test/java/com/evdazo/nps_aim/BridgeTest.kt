@@ -116,8 +116,11 @@ class BridgeTest : AppTest() {
         }
 
         host.page("log", "page started")
+        host.page("log", "page shown")
         val log = File(host.app.getExternalFilesDir(null), "NPS/webLog/${DateUtil.getYYMMDD(Date())}.txt")
-        assertTrue(log.readText().trim().endsWith(" - page started"))
+        assertEquals(listOf("page started", "page shown"), log.readLines().takeLast(2).map { it.substringAfter(" - ") })
+        // the first line's stream is closed once the second replaces it
+        assertEquals(1, openUnder(log.parentFile!!))
     }
 
     /** exitProcess would end this JVM: a security manager turns it into an exception, where the host allows one. */

@@ -72,6 +72,9 @@ class StartTest : AppTest() {
         handler.uncaughtException(Thread.currentThread(), IllegalStateException("first crash"))
         assertNull(shadowOf(host.app).nextStartedActivity)
         assertTrue(log.listFiles()!!.any { it.readText().contains("first crash") })
+        // each line's stream is closed when the next replaces it
+        handler.uncaughtException(Thread.currentThread(), IllegalStateException("crash again"))
+        assertEquals(1, openUnder(log))
 
         MMKVUtil.getInstance().encode("is_restart", true)
         handler.uncaughtException(Thread.currentThread(), IllegalStateException("second crash"))

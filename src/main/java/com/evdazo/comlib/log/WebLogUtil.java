@@ -14,11 +14,14 @@ import java.util.Date;
 
 public class WebLogUtil {
 
+    // The stream the last call set as System.out; the next call closes it once it is replaced.
+    private static PrintStream sLogStream;
+
     /**
      * Appends a timed line to one file per day under the external files dir. Does nothing when
      * that dir is unavailable.
      */
-    public static void log(Context context, String msg){
+    public static synchronized void log(Context context, String msg){
         File rootFile = context.getExternalFilesDir(null);
         if (rootFile != null && rootFile.exists()) {
             String path = rootFile.getAbsolutePath() + CommonConstant.WEB_LOG_PATH;
@@ -34,8 +37,13 @@ public class WebLogUtil {
                 FileOutputStream fileOutputStream = new FileOutputStream(log, true);
                 // Replaces System.out for the whole process, so later System.out output from any
                 // code lands in this file. If opening fails, the previous System.out receives the
-                // line.
-                System.setOut(new PrintStream(fileOutputStream));
+                // line. The stream the previous call set is closed.
+                PrintStream printStream = new PrintStream(fileOutputStream);
+                System.setOut(printStream);
+                if (sLogStream != null) {
+                    sLogStream.close();
+                }
+                sLogStream = printStream;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,10 @@ public class LogUtil {
      * 功能：自定义一个tag的前缀，用来显示是谁打印的Log
      */
     public static String tagPrefix = "NPS：";
+    /**
+     * The stream the last call set as System.out; the next call closes it once it is replaced.
+     */
+    private static PrintStream sLogStream;
 
     /**
      * 产生tag
@@ -123,7 +127,7 @@ public class LogUtil {
 
 
     // 写入文件
-    public static void log(Context context, String message) {
+    public static synchronized void log(Context context, String message) {
         // File logging is skipped without notice when the external files directory is null or
         // missing.
         File dir = context.getExternalFilesDir(null);
@@ -134,7 +138,7 @@ public class LogUtil {
             FileHelpUtil.buildDirAndFile(name);
             File file = new File(name);
             // System.setOut redirects System.out for the whole process, so any other System.out
-            // output also lands in this file until the next call.
+            // output also lands in this file until the next call, which closes this call's stream.
             try {
                 // 2.绑定打印流
                 // 创建打印流,参数一：写入的路径的
@@ -142,6 +146,10 @@ public class LogUtil {
                 PrintStream ps = new PrintStream(new FileOutputStream(file, true));
                 // 3.设置打印流
                 System.setOut(ps);
+                if (sLogStream != null) {
+                    sLogStream.close();
+                }
+                sLogStream = ps;
             } catch (FileNotFoundException e) {
                 // If the file cannot be opened, System.out is left as it was and the line below
                 // still prints there.
