@@ -101,6 +101,9 @@ class AppUpdateTest : UpdateStart() {
         assertFalse(VersionUtil.isUpdateApk("1.2.9", "1.2.10", VersionUtil.CLIENT_CLIENT_CHECK_TYPE))
         assertFalse(VersionUtil.isUpdateApk("1.2.0", "1.2.0", VersionUtil.CLIENT_CLIENT_CHECK_TYPE))
         assertTrue(VersionUtil.isUpdateApk("2.0.0", "1.9.9", VersionUtil.CLIENT_CLIENT_CHECK_TYPE))
+        // a part the old version lacks counts as 0
+        assertTrue(VersionUtil.isUpdateApk("1.2.0.1", "1.2.0", VersionUtil.CLIENT_CLIENT_CHECK_TYPE))
+        assertFalse(VersionUtil.isUpdateApk("1.2.0", "1.2.0.1", VersionUtil.CLIENT_CLIENT_CHECK_TYPE))
         // server check: any difference in major.minor, either way; the patch is not looked at
         assertTrue(VersionUtil.isUpdateApk("1.3.0", "1.2.9", VersionUtil.CLIENT_SERVER_CHECK_TYPE))
         assertTrue(VersionUtil.isUpdateApk("1.1.0", "1.2.0", VersionUtil.CLIENT_SERVER_CHECK_TYPE))
@@ -113,9 +116,11 @@ class AppUpdateTest : UpdateStart() {
         assertTrue(VersionUtil.isUpdateH5("1.0.10", "1.0.9"))
         assertFalse(VersionUtil.isUpdateH5("1.0.1", "1.0.1"))
         assertFalse(VersionUtil.isUpdateH5("0.9.9", "1.0.0"))
+        assertTrue(VersionUtil.isUpdateH5("1.0.0.1", "1.0.0"))
         // the bundled page wins over the downloaded one only when it is newer
         assertTrue(VersionUtil.checkVersion("1.1.0", "1.0.1"))
         assertFalse(VersionUtil.checkVersion("1.0.0", "1.0.1"))
+        assertTrue(VersionUtil.checkVersion("1.0.1.1", "1.0.1"))
         assertFalse(VersionUtil.checkVersion("1.0.0", null))
     }
 }

@@ -90,14 +90,15 @@ public class VersionUtil {
             count = 2;
         } else if (type == CLIENT_CLIENT_CHECK_TYPE) {
             // The client check compares numerically from the left over every part of newVersion,
-            // so "1.2.10" vs "1.2.9" gives true. Equal versions give false.
+            // so "1.2.10" vs "1.2.9" gives true. A part oldVersion lacks counts as 0, so "1.2.0.1"
+            // vs "1.2.0" gives true. Equal versions give false.
             count = newVersionStringArray.length;
         }
         // Any other type leaves count at 0, so the result is false.
         for (int i = 0; i < count; i++) {
             try {
                 int newInt = Integer.parseInt(newVersionStringArray[i]);
-                int oldInt = Integer.parseInt(oldVersionStringArray[i]);
+                int oldInt = i < oldVersionStringArray.length ? Integer.parseInt(oldVersionStringArray[i]) : 0;
                 if (type == CLIENT_SERVER_CHECK_TYPE) {
                     if (newInt != oldInt) {
                         return true;
@@ -128,8 +129,8 @@ public class VersionUtil {
      * @return true 更新 false 不更新
      */
     public static boolean isUpdateH5(String newVersion, String oldVersion) {
-        // Same comparison as the client check in isUpdateApk, but parse and index exceptions are
-        // not caught and reach the caller.
+        // Same comparison as the client check in isUpdateApk, but a part that is no number throws
+        // NumberFormatException to the caller.
         if (newVersion == null || oldVersion == null) {
             return false;
         }
@@ -141,11 +142,10 @@ public class VersionUtil {
 
         int count = newVersionStringArray.length;
 
-        // oldVersion needs at least as many parts as newVersion, and every part must parse as an
-        // int.
+        // A part oldVersion lacks counts as 0, and every part must parse as an int.
         for (int i = 0; i < count; i++) {
             int newInt = Integer.parseInt(newVersionStringArray[i]);
-            int oldInt = Integer.parseInt(oldVersionStringArray[i]);
+            int oldInt = i < oldVersionStringArray.length ? Integer.parseInt(oldVersionStringArray[i]) : 0;
             if (newInt > oldInt) {
                 return true;
             }
@@ -180,7 +180,7 @@ public class VersionUtil {
         for (int i = 0; i < count; i++) {
 
             int newInt = Integer.parseInt(newVersionStringArray[i]);
-            int oldInt = Integer.parseInt(oldVersionStringArray[i]);
+            int oldInt = i < oldVersionStringArray.length ? Integer.parseInt(oldVersionStringArray[i]) : 0;
 
             if (newInt > oldInt) {
                 return true;
