@@ -80,6 +80,8 @@ class DocumentsTest : AppTest() {
         assertEquals("toast: This is the first page", lines.last())
         assertEquals(listOf(1, 2, 3, 2, 1), lines.filter { it.startsWith("server<- SendScanPosition") }
             .map { it.substringAfter("\"PageNumber\":").substringBefore(',').toInt() }.distinctConsecutive())
+        // the pages turned to leave no file open
+        assertEquals(0, (1..2).sumOf { openUnder(File(conferenceDir(101), "src/$it.jpg")) })
 
         host.tap("document_back_iv")
         assertTrue("page<- javascript:closeScan()" in lines)

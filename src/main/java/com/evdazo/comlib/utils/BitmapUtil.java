@@ -92,13 +92,13 @@ public class BitmapUtil {
      * 获得图片的宽度和高度
      */
     public static int[] getImageWidthHeight(String filePath) {
-        try {
+        try (FileInputStream fis = new FileInputStream(new File(filePath))) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Only outWidth and outHeight are filled and no pixels are allocated. The file is
             // stored encrypted, so it is read through the decrypt cipher. A failed decode leaves
             // both at -1.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new CipherInputStream(new FileInputStream(new File(filePath)), new CipherUtil.Builder().build().getDecryptCipher()), null, options);
+            BitmapFactory.decodeStream(new CipherInputStream(fis, new CipherUtil.Builder().build().getDecryptCipher()), null, options);
             return new int[]{options.outWidth, options.outHeight};
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -108,9 +108,11 @@ public class BitmapUtil {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
-        // null only when the file is missing or the cipher cannot be built.
+        // null only when the file is missing or unreadable, or the cipher cannot be built.
         return null;
     }
 
@@ -250,7 +252,7 @@ public class BitmapUtil {
         try {
             // file is a name in the app's private files directory, not a path. An existing file is
             // overwritten.
-            FileOutputStream fos = context.openFileOutput(file, Context.MODE_WORLD_WRITEABLE);
+            FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -293,18 +295,17 @@ public class BitmapUtil {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-
-            // 获取Cipher对象
-            CipherOutputStream cos = new CipherOutputStream(fos, new CipherUtil.Builder().build().getEncryptCipher());
-            // 将Bitmap对象转化成数组
-            byte[] data = BitmapUtil.bitmapToByteArray(bitmap);
-            // 输入输出流
-            cos.write(data);
-            // Closing the cipher stream first writes the final padded block, and it also closes
-            // fos.
-            cos.close();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // 获取Cipher对象
+                CipherOutputStream cos = new CipherOutputStream(fos, new CipherUtil.Builder().build().getEncryptCipher());
+                // 将Bitmap对象转化成数组
+                byte[] data = BitmapUtil.bitmapToByteArray(bitmap);
+                // 输入输出流
+                cos.write(data);
+                // Closing the cipher stream first writes the final padded block, and it also closes
+                // fos, which is closed on a failure too.
+                cos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -323,13 +324,13 @@ public class BitmapUtil {
      * 获取Bitmap(解密)
      */
     public static Bitmap loadBitmapFromFileWithDecrypt(String filePath) {
-        try {
+        try (FileInputStream fis = new FileInputStream(new File(filePath))) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 halves memory and drops alpha. The file must have been written with the same
             // CipherUtil settings, as saveBitmapToFileWithCipher does.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             // Also returns null when the decrypted bytes do not decode.
-            return BitmapFactory.decodeStream(new CipherInputStream(new FileInputStream(new File(filePath)), new CipherUtil.Builder().build().getDecryptCipher()), null, options);
+            return BitmapFactory.decodeStream(new CipherInputStream(fis, new CipherUtil.Builder().build().getDecryptCipher()), null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -337,6 +338,8 @@ public class BitmapUtil {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
