@@ -1,5 +1,6 @@
 package com.evdazo.nps_aim
 
+import android.view.View
 import android.widget.TextView
 import com.evdazo.comlib.utils.MD5Util
 import com.evdazo.comlib.widget.recorder.RecorderConsoleBar
@@ -53,6 +54,12 @@ class RecorderTest : AppTest() {
         awaitLine("upload: ")
         host.pass(300)
         assertTrue(File(activity.getExternalFilesDir(null), "NPS/recorder").list()!!.isEmpty())
+
+        // dragged to the screen's left edge and let go, the bar hides its text there
+        val text = bar.findViewById<View>(R.id.recorder_text_ll)
+        val left = IntArray(2).also { text.getLocationInWindow(it) }[0]
+        host.touch("recorder_text_ll", listOf(10f to 10f, 10f - left to 200f))
+        assertEquals(View.GONE, text.visibility)
     }
 
     private fun awaitLine(prefix: String): String {

@@ -277,6 +277,10 @@ public class RecorderConsoleBar extends LinearLayout implements IBaseView {
                 mLastX = rawX;
                 mLastY = rawY;
                 break;
+            case MotionEvent.ACTION_UP: // 手指抬起
+                // Let go near an edge, the bar hides there.
+                moveHide(rawX, rawY);
+                break;
         }
         // Returns true so the bar keeps getting the MOVE events of the gesture.
         return true;
