@@ -3,9 +3,13 @@ package com.evdazo.nps_aim
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.provider.Settings
 import com.evdazo.comlib.utils.LocalUriUtil
 import com.evdazo.comlib.utils.VersionUtil
+import com.evdazo.comlib.widget.NumberProgressView
 import com.evdazo.comlib.widget.dialog.ProgressDialog
 import com.evdazo.nps_aim.mvp.view.activity.MainActivity
 import com.evdazo.nps_aim.mvp.view.fragment.WebContainerFragment
@@ -92,6 +96,15 @@ class AppUpdateTest : UpdateStart() {
         shadowOf(activity).receiveResult(install.intent, Activity.RESULT_CANCELED, null)
         host.settle()
         assertTrue(shown(R.string.tip_update_h5_msg))
+
+        // the progress dialog as a download opens it, at 0 %: its label is drawn inside the bar's view
+        val dialog = ProgressDialog(activity).apply { show(); setProgressValue(0) }
+        host.settle()
+        val bar = dialog.findViewById<NumberProgressView>(R.id.progress_bar)
+        val drawn = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        assertTrue(IntArray(bar.width * bar.height).also { drawn.getPixels(it, 0, bar.width, 0, 0, bar.width, bar.height) }
+            .any { Color.alpha(it) > 128 && Color.green(it) > 200 && Color.red(it) < 100 })
+        dialog.dismiss()
     }
 
     @Test

@@ -110,8 +110,9 @@ public class NumberProgressView extends View {
             // give rounded ends.
             canvas.drawRoundRect(0, viewCenterY - progressHeight / 2, totalMovedLength, viewCenterY + progressHeight / 2, progressHeight / 2, progressHeight / 2, paintRight);
             canvas.drawRoundRect(0, viewCenterY - progressHeight / 2, moveX, viewCenterY + progressHeight / 2, progressHeight / 2, progressHeight / 2, paintLeft);
-            // The label's right edge lines up with the end of the fill.
-            canvas.drawText(progress + "%", moveX - textWidth, textBottomY, paintText);
+            // The label's right edge lines up with the end of the fill, but the label starts no
+            // further left than the view's left edge.
+            canvas.drawText(progress + "%", Math.max(0, moveX - textWidth), textBottomY, paintText);
         } else {
             canvas.drawLine(0, viewCenterY, moveX, viewCenterY, paintLeft);
             // The gap left for the label grows with the digit count: one digit leaves 0.5 of
