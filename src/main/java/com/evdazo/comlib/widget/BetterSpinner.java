@@ -3,6 +3,7 @@ package com.evdazo.comlib.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ public class BetterSpinner extends AppCompatAutoCompleteTextView implements Adap
 
     private boolean isPopup;
     private long startClickTime;
+    // When the list last closed, whatever closed it (back, a touch outside it, a pick).
+    private long dismissTime;
     private static final int MAX_CLICK_DURATION = 200;
 
     public BetterSpinner(Context context) {
@@ -39,6 +42,7 @@ public class BetterSpinner extends AppCompatAutoCompleteTextView implements Adap
     public BetterSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.setOnItemClickListener(this);
+        this.setOnDismissListener(() -> dismissTime = SystemClock.uptimeMillis());
     }
 
     @Override
@@ -72,7 +76,10 @@ public class BetterSpinner extends AppCompatAutoCompleteTextView implements Adap
                 // Only presses shorter than 200 ms toggle the list; longer presses are passed to
                 // the superclass unchanged.
                 if(clickDuration < MAX_CLICK_DURATION) {
-                    if (isPopup) {
+                    // The list this view opened counts as open while it shows, or when this very
+                    // touch closed it (a touch outside a shown list closes it as the finger goes
+                    // down); closed before the touch, the tap opens it again.
+                    if (isPopup && (isPopupShowing() || dismissTime >= event.getDownTime())) {
                         this.dismissDropDown();
                         isPopup = false;
                     } else {

@@ -98,6 +98,8 @@ public class MessageWindow {
                         if (mBuilder.bListener != null) {
                             mBuilder.bListener.onClick();
                             dismiss();
+                        } else {
+                            mHandler.postDelayed(mRunnable, 5000);
                         }
                     } else {
                         mHandler.postDelayed(mRunnable, 5000);

@@ -96,8 +96,8 @@ public class SideDrawerButton extends ConstraintLayout implements IBaseView {
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             AppCompatImageView iconImg = new AppCompatImageView(mContext);
             iconImg.setLayoutParams(layoutParams);
-            // iconSrc must be set, because no drawable resource exists for id 0.
-            iconImg.setImageDrawable(ContextCompat.getDrawable(mContext, mIconSrcId));
+            // Without iconSrc (id 0) the icon stays empty.
+            iconImg.setImageResource(mIconSrcId);
             addView(iconImg);
         }
     }
