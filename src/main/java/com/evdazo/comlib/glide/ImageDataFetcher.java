@@ -36,6 +36,7 @@ public class ImageDataFetcher implements DataFetcher<InputStream> {
             mInputStream = fetchStream(mFilePath);
         } catch (Exception e) {
             Log.e("Glide", "loadData", e);
+            throw e;
         }
         return mInputStream;
     }

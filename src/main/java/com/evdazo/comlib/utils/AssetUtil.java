@@ -21,8 +21,7 @@ public class AssetUtil {
         // Returns null when the asset cannot be opened or does not decode as an image.
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream istr = assetManager.open(fileName);
+        try (InputStream istr = assetManager.open(fileName)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
@@ -36,8 +35,7 @@ public class AssetUtil {
     public static String getText(Context context, String fileName) {
         AssetManager assetManager = context.getAssets();
         String text = "";
-        try {
-            InputStream is = assetManager.open(fileName);
+        try (InputStream is = assetManager.open(fileName)) {
             // The buffer is sized from available() and filled by a single read, then decoded as
             // UTF-8; if opening fails, the empty string is returned.
             int size = is.available();

@@ -119,11 +119,12 @@ public class ToastUtil {
         // android 9.0 (API 28) 上每次都新建 Toast
         if (Build.VERSION.SDK_INT == 28 || mToast == null) {
             // On other API levels one Toast object is reused, so every call returns the same
-            // instance and cancelToast affects whichever was last shown.
-            mToast = new Toast(context);
+            // instance and cancelToast affects whichever was last shown. The static Toast and its
+            // view hold the application, never an activity that may be finished.
+            mToast = new Toast(context.getApplicationContext());
         }
         // A fresh layout is inflated on every call and replaces the previous view.
-        View layout = LayoutInflater.from(context).inflate(R.layout.toast_tip, null);
+        View layout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_tip, null);
         TextView text = layout.findViewById(R.id.toast_tip_tv);
         ImageView imageView = layout.findViewById(R.id.toast_tip_iv);
         text.setText(content);
