@@ -4,6 +4,8 @@ import android.os.Looper
 import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URLEncoder
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -116,6 +118,26 @@ class ServerLinkTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         host.pass(1000)
         assertEquals(checks, received("RequestCheckServer").size)
+        assertTrue(received("RequestReconnectServer").isEmpty())
+    }
+
+    /** An address that takes the connection but never answers, then the right one: the first connection's end is no failure. */
+    @Test
+    fun aFormerConnectionEndingAfterTheNewOneOpenedLeavesItUp() {
+        ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { silent ->
+            silent.soTimeout = 5000
+            connect(port = silent.localPort)
+            silent.accept().use {
+                host.page("jsCallNative", """saveSettingInfo{"Ip":"127.0.0.1","Port":18080,"IsHttps":false}""")
+                host.pass(1000)
+                checkServer()
+            }
+        }
+        host.pass(1000)
+        assertFalse(lines.any { it.startsWith("window: ") && "Reconnecting" in it })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        host.pass(1000)
+        assertEquals(1, received("RequestCheckServer").size)
         assertTrue(received("RequestReconnectServer").isEmpty())
     }
 

@@ -59,8 +59,10 @@ class NetManager private constructor(private val mOkHttpClient: OkHttpClient, pr
 
     /**
      * Request.Builder.url throws on a malformed URL. That exception is caught here and turned into
-     * a sticky Failure event instead of crashing.
+     * a sticky Failure event instead of crashing. Synchronized with the listener's check of
+     * mWebSocket, so a new socket's first event waits until the socket is assigned.
      */
+    @Synchronized
     private fun connect(url: String) {
         try {
             val request = Request.Builder()
@@ -86,7 +88,8 @@ class NetManager private constructor(private val mOkHttpClient: OkHttpClient, pr
         }
         if (isDisconnectSocket)
             // 1001 is the WebSocket "going away" close code. All sockets share mWebSocketListener,
-            // so the old socket's Closed event is still posted after the new connect starts.
+            // which posts the Closed and Failure events of the current socket only, so the old
+            // socket ending after the new one opened does not replace the new one's state.
             mWebSocket?.close(1001, "close my web socket ！")
         connect(url)
     }
@@ -128,6 +131,7 @@ class NetManager private constructor(private val mOkHttpClient: OkHttpClient, pr
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             LogUtil.i(NpsApp.instance, "客户端WebSocket关闭成功")
+            if (synchronized(this@NetManager) { webSocket != mWebSocket }) return
             EventBus.getDefault().postSticky(SocketStatusEvent(SocketStatusType.Closed, reason))
         }
 
@@ -137,6 +141,7 @@ class NetManager private constructor(private val mOkHttpClient: OkHttpClient, pr
             super.onFailure(webSocket, t, response)
             val errorInfo = ExceptionUtil.errorTrackSpace(t)
             LogUtil.e(NpsApp.instance, "服务端连接异常:$errorInfo")
+            if (synchronized(this@NetManager) { webSocket != mWebSocket }) return
             EventBus.getDefault().postSticky(SocketStatusEvent(SocketStatusType.Failure, t.toString()))
         }
     }
