@@ -8,18 +8,22 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.provider.Settings
 import com.evdazo.comlib.utils.LocalUriUtil
+import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.comlib.utils.VersionUtil
 import com.evdazo.comlib.widget.NumberProgressView
 import com.evdazo.comlib.widget.dialog.ProgressDialog
 import com.evdazo.nps_aim.mvp.view.activity.MainActivity
 import com.evdazo.nps_aim.mvp.view.fragment.WebContainerFragment
 import java.io.File
+import java.net.InetAddress
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -215,5 +219,25 @@ class UpdateBranchTest : UpdateStart() {
         host.tap("tip02_ok_tv")
         until { lines.firstOrNull { it.startsWith("toast: ") } }
         assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
+
+        // the downloads are answered with an error page: nothing is installed or unzipped, and the pages go on
+        MockWebServer().use { failing ->
+            repeat(2) { failing.enqueue(MockResponse().setResponseCode(500).setBody("<html>Internal Server Error</html>")) }
+            failing.start(InetAddress.getByName("127.0.0.1"), 0)
+            MMKVUtil.getInstance().encode("server_port", failing.port)
+            val error = "toast: " + host.app.getString(R.string.tip_server_error)
+            lines.clear()
+            check(latest = "1.0.1")
+            host.tap("tip02_ok_tv")
+            until { lines.firstOrNull { it == error } }
+            assertFalse(lines.any { it.startsWith("intent: ") || it.startsWith("file: NPS/apk/") })
+
+            lines.clear()
+            check(latest = "1.0.0", h5 = "1.0.1")
+            host.tap("tip02_ok_tv")
+            until { lines.firstOrNull { it == error } }
+            assertFalse(lines.any { it.startsWith("page: ") || it.startsWith("file: NPS/") })
+            assertTrue(lines.any { it.startsWith("page<- javascript:receiveSocketMessage('ResponseCheckServer") })
+        }
     }
 }

@@ -76,6 +76,13 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (response.code() != 200) {
+                        response.close()
+                        event.setSuccess(false)
+                        event.setErrorMsg(context.resources.getString(R.string.tip_server_error))
+                        onProgressListener.onProgress(event)
+                        return
+                    }
                     FileHelpUtil.buildDirAndFile(savePath)
                     val fileOutputStream = FileOutputStream(savePath)
 
@@ -86,7 +93,9 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                     var receivedSize: Long = 0
                     val inputStream: InputStream? = response.body()?.byteStream()
 
-                    if (totalSize == null || totalSize == 0L || inputStream == null) {
+                    if (totalSize == null || totalSize <= 0L || inputStream == null) {
+                        fileOutputStream.close()
+                        response.close()
                         event.setSuccess(false)
                         event.setErrorMsg(context.resources.getString(R.string.tip_disk_error))
                         onProgressListener.onProgress(event)
@@ -141,6 +150,13 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (response.code() != 200) {
+                        response.close()
+                        event.setSuccess(false)
+                        event.setErrorMsg(context.resources.getString(R.string.tip_server_error))
+                        onProgressListener.onProgress(event)
+                        return
+                    }
                     FileHelpUtil.buildDirAndFile(savePath)
 
                     val fileOutputStream = FileOutputStream(savePath)
@@ -150,7 +166,9 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                     var receivedSize: Long = 0
                     val inputStream: InputStream? = response.body()?.byteStream()
 
-                    if (totalSize == null || totalSize == 0L || inputStream == null) {
+                    if (totalSize == null || totalSize <= 0L || inputStream == null) {
+                        fileOutputStream.close()
+                        response.close()
                         event.setSuccess(false)
                         event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
                         onProgressListener.onProgress(event)
@@ -212,7 +230,9 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                     var receivedSize: Long = 0
                     val inputStream: InputStream? = response?.body()?.byteStream()
 
-                    if (totalSize == null || totalSize == 0L || inputStream == null) {
+                    if (totalSize == null || totalSize <= 0L || inputStream == null) {
+                        fileOutputStream.close()
+                        response?.close()
                         event.setSuccess(false)
                         event.setProgress(-1)
                         event.setErrorMsg(context.resources.getString(R.string.tip_update_info_error))
@@ -243,6 +263,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                     }
 
                 } else {
+                    response?.close()
                     event.setSuccess(false)
                     event.setProgress(-1)
                     event.setErrorMsg(context.resources.getString(R.string.tip_server_error))

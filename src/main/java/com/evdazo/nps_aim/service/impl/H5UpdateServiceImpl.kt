@@ -133,6 +133,9 @@ class H5UpdateServiceImpl(
                     mActivity.runOnUiThread {
                         mProgressDialog?.cancel()
                         ToastUtil.showToast(mActivity, downloadInfoEvent.errorMsg, 2).show()
+                        // the current pages go on, as when the update is declined
+                        WebViewUtil.getInstance(mActivity).initH5Data()
+                        EventBus.getDefault().post(CheckServerResultEvent(true))
                     }
                 }
             }
