@@ -2,6 +2,7 @@ package com.evdazo.nps_aim
 
 import android.Manifest
 import android.graphics.BitmapFactory
+import android.hardware.Camera
 import android.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,12 @@ class TakePhotoTest : AppTest() {
 
         // a device without a camera: the take gives a tip and the photo view stays
         ShadowCamera.clearCameraInfo()
+        host.page("jsCallNative", """takePhoto{"visible":true}""")
+        host.tap("take_photo_take_tv")
+        assertEquals(listOf("screen: TakePhotoFragment", "toast: No camera was found"), lines.takeLast(2))
+        host.tap("take_photo_cancel_tv")
+        // nor one with a back camera only
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         host.page("jsCallNative", """takePhoto{"visible":true}""")
         host.tap("take_photo_take_tv")
         assertEquals(listOf("screen: TakePhotoFragment", "toast: No camera was found"), lines.takeLast(2))

@@ -85,8 +85,9 @@ class CameraServiceImpl constructor(private val mActivity: Activity,
 
     override fun takePhoto(onCameraListener: OnCameraListener) {
         mOnCameraListener = onCameraListener
-        // The listener is stored before this check so onFail reaches it.
-        if (Camera.getNumberOfCameras() <= 0) {
+        // The listener is stored before this check so onFail reaches it. Without a front camera
+        // none was opened.
+        if (Camera.getNumberOfCameras() <= 0 || mCamera == null) {
             mOnCameraListener?.onFail()
             return
         }
@@ -96,9 +97,11 @@ class CameraServiceImpl constructor(private val mActivity: Activity,
         parameters?.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO)
         mCamera?.autoFocus(object : Camera.AutoFocusCallback {
             override fun onAutoFocus(success: Boolean, camera: Camera?) {
-                // A capture happens only when focusing succeeds.
+                // A capture happens only when focusing succeeds; else the listener is told.
                 if (success)
                     mCamera!!.takePicture(null, null, mPictureCallback)
+                else
+                    mOnCameraListener?.onFail()
             }
         })
     }
@@ -141,6 +144,8 @@ class CameraServiceImpl constructor(private val mActivity: Activity,
                     }
                 // Reads the size back from the camera, so this logs what was actually applied.
                 LogUtil.i(NpsApp.instance, "最终选择的摄像尺寸，" + mCamera!!.parameters.previewSize.width + " x " + mCamera!!.parameters.previewSize.height)
+                // The first front camera is the one kept open.
+                break
             }
         }
     }
