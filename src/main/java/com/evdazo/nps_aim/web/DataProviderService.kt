@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Single shared instance. The activity from the first getInstance call is kept, and later
- * activities are ignored.
+ * Single shared instance until onDestroy. The activity from the first getInstance call is kept,
+ * and later activities are ignored.
  */
 class DataProviderService private constructor(private val mActivity: BaseActivity) : IService {
 
@@ -46,6 +46,8 @@ class DataProviderService private constructor(private val mActivity: BaseActivit
 
     override fun onDestroy() {
         EventBusUtil.unregister(this)
+        // A later getInstance builds a new, registered instance.
+        instance = null
     }
 
 
