@@ -28,6 +28,13 @@ class ActivityManager private constructor() {
     }
 
     /**
+     * 从资源管理器中移除（Activity 销毁时）
+     */
+    fun removeActivity(activity: Activity) {
+        mActivityStack.remove(activity)
+    }
+
+    /**
      * 获取当前Activity（堆栈中最后一个压入的）
      */
     val currentActivity: Activity

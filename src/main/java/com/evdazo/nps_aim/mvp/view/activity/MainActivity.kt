@@ -251,6 +251,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
         mVideoManager.dismiss()
         mPermissionService?.onDestroy()
         mPresenter?.onDistory()
+        mActivityManager.removeActivity(this)
         super.onDestroy()
     }
 
