@@ -60,7 +60,8 @@ class UploadManager private constructor(
 
         try {
             val response: Response = mOkHttpClient.newCall(request).execute()
-            // Any status other than 200 is ignored without a log, and the file stays on disk.
+            // Any status other than 200 is ignored without a log, and the file stays on disk; the
+            // response is closed either way.
             if (response.code() == 200 && response.body() != null) {
                 val string = response.body()!!.string()
                 val responseBody =
@@ -78,6 +79,7 @@ class UploadManager private constructor(
                     )
                 }
             }
+            response.close()
         } catch (e: IOException) {
             LogUtil.e(NpsApp.instance, ExceptionUtil.errorTrackSpace(e))
         }
