@@ -31,6 +31,7 @@ class WebViewUtil private constructor(private val mContext: Context) {
                 // it for mWebView.
                 val webView = WebView(mContext)
                 webView.clearCache(true)
+                webView.destroy()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

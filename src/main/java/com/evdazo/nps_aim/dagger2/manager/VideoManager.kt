@@ -190,8 +190,8 @@ class VideoManager private constructor() {
      * @param playerUrl 播放地址
      */
     private fun showVLCVideo(playerUrl: String, videoType: VideoType, isAudio: Boolean) {
-        // The config value is split on ';', e.g. "a;b" gives [a, b].
-        val parameters = mAppMemoryManager.getConfigInfoMap()["VlcParameters"].toString().split(";").toTypedArray()
+        // The config value is split on ';', e.g. "a;b" gives [a, b]; without the entry there are none.
+        val parameters = mAppMemoryManager.getConfigInfoMap()["VlcParameters"]?.split(";")?.toTypedArray()
         // Only one player exists at a time: the other is dismissed and released before a new
         // window is created.
         if (mVLCVideoWindow == null) {

@@ -42,12 +42,12 @@ class DeviceControlServiceImpl constructor(private val mActivity: BaseActivity) 
         LogUtil.i("执行设备关机操作！")
         try {
             // Each command is written to the stdin of a su shell, and the trailing newline submits
-            // it. The method returns after flush without waiting for the process.
+            // it. Closing stdin lets the shell end after it; the method does not wait for it.
             val process = Runtime.getRuntime().exec(COMMAND_SU)
             val localDataOutputStream = DataOutputStream(process.outputStream)
             // Uses poweroffwakeup rather than the reboot -p command defined above.
             localDataOutputStream.writeBytes(COMMAND_SHUTDOWN_GSYC)
-            localDataOutputStream.flush()
+            localDataOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -59,7 +59,7 @@ class DeviceControlServiceImpl constructor(private val mActivity: BaseActivity) 
             val process = Runtime.getRuntime().exec(COMMAND_SU)
             val localDataOutputStream = DataOutputStream(process.outputStream)
             localDataOutputStream.writeBytes(COMMAND_RESTART)
-            localDataOutputStream.flush()
+            localDataOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -71,7 +71,7 @@ class DeviceControlServiceImpl constructor(private val mActivity: BaseActivity) 
             val process = Runtime.getRuntime().exec(COMMAND_SU)
             val localDataOutputStream = DataOutputStream(process.outputStream)
             localDataOutputStream.writeBytes(COMMAND_MODIFY_WM)
-            localDataOutputStream.flush()
+            localDataOutputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }

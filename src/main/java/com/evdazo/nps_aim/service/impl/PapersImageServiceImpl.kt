@@ -40,6 +40,7 @@ class PapersImageServiceImpl(private val mContext: Context) : PapersImageService
      *
      * 切换界面时需要强制中断缩略图的生成处理
      */
+    @Volatile
     private var mThumbInterruptFlag = false
 
     /**
@@ -47,6 +48,7 @@ class PapersImageServiceImpl(private val mContext: Context) : PapersImageService
      *
      * 切换界面时需要强制中断文档原图的生成处理
      */
+    @Volatile
     private var mSrcInterruptFlag = false
 
     @Inject

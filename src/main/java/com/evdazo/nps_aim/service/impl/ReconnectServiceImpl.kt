@@ -78,6 +78,7 @@ class ReconnectServiceImpl(private val mActivity: BaseActivity) : ReconnectServi
 
     override fun onDestroy() {
         EventBusUtil.unregister(this)
+        dismissDisconnectionPop()
     }
 
     override fun dismissDisconnectionPop() {
