@@ -5,6 +5,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import com.evdazo.comlib.R as ComlibR
+import com.evdazo.comlib.video.ZSTVideoWindow
 import com.evdazo.nps_aim.dagger2.manager.VideoManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +45,13 @@ class VideoShareTest : AppTest() {
         assertEquals(null, video.getVideoInfo())
         host.page("jsCallNative", """shareScreen{"IsClose":true}""")
         assertFalse(video.showing())
+
+        // a VideoLib window with no address, once closed, polls the player for the picture's size no more
+        val empty = ZSTVideoWindow(host.main.get(), "", 0, 0)
+        host.pass(300)
+        empty.dismiss()
+        host.pass(300)
+        assertFalse(Thread.getAllStackTraces().keys.any { thread -> thread.stackTrace.any { it.className.startsWith(ZSTVideoWindow::class.java.name) } })
     }
 
     /** The player's picture: libVLC's SurfaceView or VideoLib's TextureView. */

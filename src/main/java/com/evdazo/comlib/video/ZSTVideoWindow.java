@@ -29,6 +29,8 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
     private Surface mSurface = null;
+    //画面尺寸轮询线程
+    private Thread mFrameThread = null;
 
     //只接受0或1
     private int mNetType = 0;
@@ -98,8 +100,11 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
 
     public void updateSurfaceFrame() {
         // Runs off the UI thread. It polls the native image size every 100 ms until both width and
-        // height are nonzero. An interrupt is only printed, and polling goes on.
-        new Thread(() -> {
+        // height are nonzero. A further call or stop interrupts the previous poll, which then ends.
+        if (mFrameThread != null) {
+            mFrameThread.interrupt();
+        }
+        mFrameThread = new Thread(() -> {
             mVideoWidth = mVideoLib.native_getImageWidth();
             mVideoHeight = mVideoLib.native_getImageHeight();
 
@@ -109,7 +114,7 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
                     mVideoWidth = mVideoLib.native_getImageWidth();
                     mVideoHeight = mVideoLib.native_getImageHeight();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
 
@@ -127,7 +132,8 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
                 dismissTipView();
                 mTextureView.setLayoutParams(new RelativeLayout.LayoutParams(currentWindowSize.x, currentWindowSize.y));
             });
-        }).start();
+        });
+        mFrameThread.start();
     }
 
     private TextureView.SurfaceTextureListener getSurfaceTextureListener() {
@@ -136,8 +142,9 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 LogUtil.e(" --------- onSurfaceTextureAvailable -------");
                 mSurface = new Surface(surfaceTexture);
-                play();
+                // The loading tip comes first, so a tip from play that tells of an error stays.
                 showTipView("音视频加载中...");
+                play();
                 updateSurfaceFrame();
             }
 
@@ -148,9 +155,11 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false leaves the release of the SurfaceTexture to this side, not to
-                // the TextureView.
-                return false;
+                // The Surface wrapping it is released here; returning true lets the TextureView
+                // release the SurfaceTexture.
+                mSurface.release();
+                mSurface = null;
+                return true;
             }
 
             @Override
@@ -181,5 +190,8 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
     private void stop() {
         // Assumes registerVideoLib has already created mVideoLib.
         mVideoLib.native_stop_play();
+        if (mFrameThread != null) {
+            mFrameThread.interrupt();
+        }
     }
 }
