@@ -6,6 +6,7 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import android.widget.TextView
 import com.evdazo.comlib.utils.MD5Util
+import com.evdazo.comlib.video.widget.VideoSwitch
 import com.evdazo.nps_aim.bean.enums.DocumentState
 import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import com.evdazo.nps_aim.dagger2.manager.VideoManager
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** Job E1: a media document from the topic list plays in the floating player, driven by its console. */
 class VideoTest : AppTest() {
@@ -39,10 +41,12 @@ class VideoTest : AppTest() {
         assertTrue(plays())
         assertEquals(60, volume.progress)
 
+        // the switch shows the state it was switched to
+        val switch = window.findViewById<VideoSwitch>(R.id.video_switch_btn)
         host.tap("video_switch_rl")
-        assertFalse(plays())
+        assertFalse(plays() || switch.getSelected())
         host.tap("video_switch_rl")
-        assertTrue(plays())
+        assertTrue(plays() && switch.getSelected())
         // the shown time is the one of the last half-second tick, the jump's the player's own
         val now = seconds()
         host.tap("video_forward_rl")
@@ -64,9 +68,12 @@ class VideoTest : AppTest() {
         assertEquals(host.app.resources.getDimension(R.dimen.x500).toInt() * 2, params().width)
         host.tap("video_zoom_rl")
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, params().width)
+        assertEquals(0 to 0, params().x to params().y)
 
+        // closed, the console no longer follows the system volume
         host.tap("vlc_close_rl")
         assertFalse(VideoManager.instance.showing() || window.isAttachedToWindow)
+        assertTrue(shadowOf(host.app).registeredReceivers.none { it.broadcastReceiver.javaClass.simpleName == "SystemVolumeReceiver" })
 
         // played again, then dropped from the topic list: the video closes with a tip
         host.page("jsCallNative", """openDocument{"DocumentId":21,"CallBack":"cb"}""")

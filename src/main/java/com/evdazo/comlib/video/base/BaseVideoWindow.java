@@ -105,6 +105,9 @@ public abstract class BaseVideoWindow implements View.OnTouchListener {
             mLayoutParams.height = mNarrowHeight;
         } else {
 
+            // Offsets from narrow mode or a drag are dropped, so the window is centered again.
+            mLayoutParams.x = 0;
+            mLayoutParams.y = 0;
             mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             mLayoutParams.gravity = Gravity.CENTER;

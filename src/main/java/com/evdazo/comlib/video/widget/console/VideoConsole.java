@@ -73,6 +73,11 @@ public class VideoConsole extends LinearLayout implements IBaseView, View.OnClic
     private final AudioManager mAudioManager;
 
     /**
+     * Registered while the console is attached; null once a detach has unregistered it.
+     */
+    private SystemVolumeReceiver mVolumeReceiver;
+
+    /**
      * Set by the volume broadcast so the volume bar's listener does not write the same value back
      * to the system. setVolume clears it.
      */
@@ -213,17 +218,16 @@ public class VideoConsole extends LinearLayout implements IBaseView, View.OnClic
     }
 
     /**
-     * null toggles the play state, while a value sets it. The listener gets onPlay or onPause for
-     * the new state, and the hide timer restarts.
+     * null toggles the play state, while a value sets it. The icon and the listener's onPlay or
+     * onPause follow the new state, and the hide timer restarts.
      */
     public void switchPlayStatus(Boolean isPlaying) {
-        mVideoSwitchView.setSelected(mIsPlaying);
-
         if (isPlaying != null){
             mIsPlaying = isPlaying;
         } else {
             mIsPlaying = !mIsPlaying;
         }
+        mVideoSwitchView.setSelected(mIsPlaying);
 
         if (mOnListener != null) {
             if (mIsPlaying) {
@@ -350,10 +354,27 @@ public class VideoConsole extends LinearLayout implements IBaseView, View.OnClic
      * no public SDK constant, hence the literal string.
      */
     private void registerSystemVolumeReceiver(){
-        SystemVolumeReceiver volumeReceiver = new SystemVolumeReceiver();
+        mVolumeReceiver = new SystemVolumeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-        mContext.registerReceiver(volumeReceiver, intentFilter);
+        mContext.registerReceiver(mVolumeReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again when the console comes back after a detach.
+        if (mVolumeReceiver == null) {
+            registerSystemVolumeReceiver();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A removed console no longer follows the volume, nor keeps its context alive.
+        mContext.unregisterReceiver(mVolumeReceiver);
+        mVolumeReceiver = null;
     }
 
 
