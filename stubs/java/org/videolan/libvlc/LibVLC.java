@@ -15,4 +15,10 @@ public class LibVLC {
      */
     public LibVLC(Context context, List<String> options) {
     }
+
+    /**
+     * The stand-in holds no native instance, so there is nothing to free.
+     */
+    public void release() {
+    }
 }

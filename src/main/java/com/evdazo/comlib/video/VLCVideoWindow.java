@@ -85,10 +85,11 @@ public class VLCVideoWindow extends MyVideoWindow implements View.OnClickListene
                 mVlcVout.attachViews(this);
             }
             //根据列表内播放类型，加载播放源
+            Media lastMedia = mMedia;
             loadUrlOrPath(url, type);
             // On an empty url or an unsupported type, loadUrlOrPath only shows a tip and does not
-            // assign mMedia.
-            if (mMedia != null) {
+            // assign mMedia, so only a newly loaded media is set.
+            if (mMedia != null && mMedia != lastMedia) {
                 //vlc参数设置
                 if (mVlcParams != null && mVlcParams.length > 0) {
                     for (String param : mVlcParams) {
@@ -104,6 +105,7 @@ public class VLCVideoWindow extends MyVideoWindow implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showTipView("播放失败");
         }
     }
 
@@ -115,10 +117,11 @@ public class VLCVideoWindow extends MyVideoWindow implements View.OnClickListene
 
     @Override
     public void dismiss() {
-        // The player is released before the views are detached and before the base dismiss
-        // notifies the listener.
+        // The player is released before the views are detached, and libVLC after them, before
+        // the base dismiss notifies the listener.
         mMediaPlayer.release();
         mVlcVout.detachViews();
+        mLibVLC.release();
         super.dismiss();
     }
 
@@ -210,6 +213,10 @@ public class VLCVideoWindow extends MyVideoWindow implements View.OnClickListene
                     mIsSwitchBackgroundService = false;
                     mVlcVout.setVideoView(mSurfaceView);
                     mVlcVout.attachViews(VLCVideoWindow.this);
+                    // Before any media has been loaded there is nothing to restore.
+                    if (mMedia == null) {
+                        return;
+                    }
                     mMediaPlayer.setMedia(mMedia);
                     //加载到mediaPlayer后，mMedia可直接释放
                     mMedia.release();
@@ -291,16 +298,16 @@ public class VLCVideoWindow extends MyVideoWindow implements View.OnClickListene
                 // Both ends keep a 10000 ms margin. Example with mTotalTime 60000: at 30000, a
                 // skip of +5000 goes to 35000. At 5000, a skip of -15000 goes to 0. At 55000, a
                 // skip of +15000 goes to 59000. A current time of exactly 10000 or exactly
-                // mTotalTime - 10000 matches no branch, and no seek happens.
+                // mTotalTime - 10000 counts as within the margin.
                 if (currentTime > 10000 && currentTime < mTotalTime - 10000) {
                     mMediaPlayer.setTime(currentTime + (long) skipTime);
-                } else if (currentTime < 10000) {
+                } else if (currentTime <= 10000) {
                     if (skipTime > 0) {
                         mMediaPlayer.setTime(currentTime + (long) skipTime);
                     } else {
                         mMediaPlayer.setTime(0);
                     }
-                } else if (currentTime > mTotalTime - 10000) {
+                } else if (currentTime >= mTotalTime - 10000) {
                     if (skipTime > 0) {
                         mMediaPlayer.setTime(mTotalTime - 1000);
                     } else {
