@@ -177,7 +177,7 @@ class WebContainerFragment : BaseFragment() {
                 if (mWebContainerWv.progress == 100) {
                     view?.run {
                         if (mWebViewDataService == null) {
-                            DataProviderService.getInstance(mActivity)
+                            mWebViewDataService = DataProviderService.getInstance(mActivity)
                         }
                         mWebContainerWv.settings.blockNetworkImage = false
                     }
