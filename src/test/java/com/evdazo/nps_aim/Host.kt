@@ -38,8 +38,8 @@ import com.evdazo.nps_aim.dagger2.manager.NetManager
 import com.evdazo.nps_aim.dagger2.manager.UploadManager
 import com.evdazo.nps_aim.dagger2.manager.VideoManager
 import com.evdazo.nps_aim.web.DataProviderService
+import com.evdazo.nps_aim.web.TableCardWebViewUtil
 import com.evdazo.nps_aim.web.WebViewUtil
-import com.evdazo.nps_aim.web.WebViewUtil2
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
 import com.evdazo.comlib.udp.UDPBuild
@@ -384,7 +384,7 @@ class Host(private val out: (String) -> Unit = System.err::println) {
             lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, fresh)
         }
         listOf(NetManager::class.java, DownManager::class.java, UploadManager::class.java, WebViewUtil::class.java,
-            WebViewUtil2::class.java, DataProviderService::class.java).forEach { clear(it, "instance") }
+            TableCardWebViewUtil::class.java, DataProviderService::class.java).forEach { clear(it, "instance") }
         listOf(AppMemoryManager::class.java, VideoManager::class.java, ActivityManager::class.java).forEach(::relazy)
         clear(EventBus::class.java, "defaultInstance")
         clear(MMKVUtil::class.java, "mkv", MMKV.defaultMMKV())

@@ -37,8 +37,8 @@ import com.evdazo.nps_aim.dagger2.manager.AppMemoryManager
 import com.evdazo.nps_aim.mvp.view.activity.MainActivity
 import com.evdazo.nps_aim.web.DataProviderService
 import com.evdazo.nps_aim.web.JavaScriptService
+import com.evdazo.nps_aim.web.TableCardWebViewUtil
 import com.evdazo.nps_aim.web.WebRequestType
-import com.evdazo.nps_aim.web.WebViewUtil2
 import java.io.File
 import javax.inject.Inject
 
@@ -71,7 +71,7 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
         card.participant = mAppMemoryManager.myParticipantInfo
         card.labelTemplate = mAppMemoryManager.labelTemplateInfo
 
-        WebViewUtil2.getInstance(NpsApp.instance).send(WebRequestType.setLabelTemplate.name,
+        TableCardWebViewUtil.getInstance(NpsApp.instance).send(WebRequestType.setLabelTemplate.name,
             GsonUtil.toJsonString(card),
             null)
     }
@@ -120,7 +120,7 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
         }
 
         //清除web缓存
-        WebViewUtil2.getInstance(mActivity).clearWebCache()
+        TableCardWebViewUtil.getInstance(mActivity).clearWebCache()
 
         mWebContainerWv.setBackgroundColor(Color.TRANSPARENT)
         mWebContainerWv.background.alpha = 0
@@ -151,8 +151,8 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
         )
 
         // 设置WebView客户端
-        val webViewUtil2 = WebViewUtil2.getInstance(mActivity)
-        webViewUtil2.initWebView(mWebContainerWv)
+        val tableCardWebViewUtil = TableCardWebViewUtil.getInstance(mActivity)
+        tableCardWebViewUtil.initWebView(mWebContainerWv)
         mWebContainerWv.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)

@@ -11,7 +11,7 @@ import com.evdazo.nps_aim.NpsApp
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-class WebViewUtil2 private constructor(private val mContext: Context) {
+class TableCardWebViewUtil private constructor(private val mContext: Context) {
     private var mWebView: WebView? = null
 
     fun initWebView(webView: WebView) {
@@ -98,17 +98,17 @@ class WebViewUtil2 private constructor(private val mContext: Context) {
 
     companion object {
         @Volatile
-        private var instance: WebViewUtil2? = null
+        private var instance: TableCardWebViewUtil? = null
 
         /**
          * The first caller's context is kept for the whole process; a context passed on later
          * calls is ignored.
          */
-        fun getInstance(context: Context): WebViewUtil2 {
+        fun getInstance(context: Context): TableCardWebViewUtil {
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {
-                        instance = WebViewUtil2(context)
+                        instance = TableCardWebViewUtil(context)
                     }
                 }
             }
