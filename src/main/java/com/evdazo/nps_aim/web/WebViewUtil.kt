@@ -49,18 +49,18 @@ class WebViewUtil private constructor(private val mContext: Context) {
 
     fun send(methodName: String, param: String?, callback: JsReceiveCallback?): Boolean {
         mWebView?.let {
-            val fun1 = "javascript:$methodName"
+            val jsMethod = "javascript:$methodName"
             // Null or empty param calls the function with no argument; otherwise "f" with "x"
             // gives "javascript:f('x')".
-            val fun2 = if (param == null || param.isEmpty()) "()" else "('$param')"
-            val func = fun1 + fun2
+            val jsArguments = if (param == null || param.isEmpty()) "()" else "('$param')"
+            val func = jsMethod + jsArguments
             // Runs on the WebView's thread; true only means a WebView was set, not that the script
             // ran.
             it.post {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     it.evaluateJavascript(func) { value ->
-                        val value2 = value.replace("\"", "")
-                        callback?.onJsReceive(value2)
+                        val result = value.replace("\"", "")
+                        callback?.onJsReceive(result)
                     }
                 } else {
                     it.loadUrl(func)
@@ -73,16 +73,16 @@ class WebViewUtil private constructor(private val mContext: Context) {
 
     fun send(methodName: String, param: Int, callback: JsReceiveCallback?): Boolean {
         mWebView?.let {
-            val fun1 = "javascript:$methodName"
+            val jsMethod = "javascript:$methodName"
             // Zero is sent as no argument: 0 gives "javascript:f()", 5 gives "javascript:f(5)".
-            val fun2 = if (param == 0) "()" else "($param)"
-            val func = fun1 + fun2
+            val jsArguments = if (param == 0) "()" else "($param)"
+            val func = jsMethod + jsArguments
             LogUtil.i(NpsApp.getInstance(), func)
             it.post {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     it.evaluateJavascript(func) { value ->
-                        val value2 = value.replace("\"", "")
-                        callback?.onJsReceive(value2)
+                        val result = value.replace("\"", "")
+                        callback?.onJsReceive(result)
                     }
                 } else {
                     it.loadUrl(func)
