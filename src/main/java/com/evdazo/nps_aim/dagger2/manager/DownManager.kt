@@ -34,8 +34,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
 
         fun getInstance(okHttpClient: OkHttpClient, context: Context): DownManager {
             return instance ?: synchronized(this) {
-                val temp = instance
-                temp
+                instance
                         ?: DownManager(okHttpClient, context).also {
                             instance = it
                         }
@@ -240,7 +239,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                         return
                     }
                     var lastProgress: Long = 0
-                    var temp: Long
+                    var progress: Long
                     inputStream.use { input ->
                         fileOutputStream.use { output ->
                             while (true) {
@@ -251,11 +250,11 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
                                 output.write(bytes, 0, count)
 
                                 receivedSize += count.toLong()
-                                temp = receivedSize * 100 / totalSize
+                                progress = receivedSize * 100 / totalSize
 
-                                if (lastProgress != temp) { //因为总大小基本不变，通过过滤下进度重复的数据，提高一点效率
-                                    lastProgress = temp
-                                    event.setProgress(temp)
+                                if (lastProgress != progress) { //因为总大小基本不变，通过过滤下进度重复的数据，提高一点效率
+                                    lastProgress = progress
+                                    event.setProgress(progress)
                                     onProgressListener.onProgress(event)
                                 }
                             }
@@ -283,9 +282,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
      * 获取根目录路径
      */
     fun getRootPath(): String? {
-        var rootPath: File? = null
-
-        rootPath = context.getExternalFilesDir(null)
+        val rootPath: File? = context.getExternalFilesDir(null)
 
         return if (rootPath != null && rootPath.exists()) {
             rootPath.absolutePath
