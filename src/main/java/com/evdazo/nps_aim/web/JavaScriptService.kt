@@ -164,13 +164,13 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
             WebToastType.success -> ToastUtil.showToast(
                 mMainActivity,
                 toastInfoJson.content,
-                1
+                ToastUtil.TOAST_TYPE_SUCCESS
             ).show()
             WebToastType.info -> ToastUtil.showToast(mMainActivity, toastInfoJson.content).show()
             WebToastType.error -> ToastUtil.showToast(
                 mMainActivity,
                 toastInfoJson.content,
-                2
+                ToastUtil.TOAST_TYPE_ERROR
             ).show()
         }
     }

@@ -299,10 +299,10 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
             if (!rootPath.isNullOrEmpty()) {
                 filePath = "$rootPath/NPS/apk/$fileName"
             } else {
-                ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), 2).show()
+                ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR).show()
             }
         } else {
-            ToastUtil.showToast(context, context.resources.getString(R.string.tip_update_info_error), 2).show()
+            ToastUtil.showToast(context, context.resources.getString(R.string.tip_update_info_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
 
         return filePath
@@ -315,10 +315,10 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
             if (!rootPath.isNullOrEmpty()) {
                 filePath = "$rootPath/NPS/zipH5/$fileName"
             } else {
-                ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), 2).show()
+                ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR).show()
             }
         } else {
-            ToastUtil.showToast(context, context.resources.getString(R.string.tip_update_info_error), 2).show()
+            ToastUtil.showToast(context, context.resources.getString(R.string.tip_update_info_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
 
         return filePath
@@ -331,7 +331,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
         if (!rootPath.isNullOrEmpty()) {
             filePath = "$rootPath/NPS/h5"
         } else {
-            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), 2).show()
+            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
 
         return filePath
@@ -358,10 +358,10 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
             if (isInsideDir(basePath, candidate)) {
                 filePath = candidate
             } else {
-                ToastUtil.showToast(context, context.resources.getString(R.string.tip_update_info_error), 2).show()
+                ToastUtil.showToast(context, context.resources.getString(R.string.tip_update_info_error), ToastUtil.TOAST_TYPE_ERROR).show()
             }
         } else {
-            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), 2).show()
+            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
 
         return filePath
@@ -377,7 +377,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
         if (!rootPath.isNullOrEmpty()) {
             filePath = "$rootPath/NPS/recorder/"
         } else {
-            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), 2).show()
+            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
 
         return filePath
@@ -393,7 +393,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
         if (!rootPath.isNullOrEmpty()) {
             filePath = "$rootPath/NPS/tempRecord/"
         } else {
-            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), 2).show()
+            ToastUtil.showToast(context, context.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
 
         return filePath

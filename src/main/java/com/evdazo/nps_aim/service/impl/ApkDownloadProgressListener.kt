@@ -23,7 +23,7 @@ class ApkDownloadProgressListener(private val listener: UpdateDialogClickListene
                     if (listener.service.mProgressDialog != null) {
                         listener.service.mProgressDialog!!.cancel()
                     }
-                    ToastUtil.showToast(listener.service.mActivity, downloadInfoEvent.errorMsg, 2).show()
+                    ToastUtil.showToast(listener.service.mActivity, downloadInfoEvent.errorMsg, ToastUtil.TOAST_TYPE_ERROR).show()
                 }
             })
             return

@@ -1,5 +1,7 @@
 package com.evdazo.nps_aim.service.impl
 
+import android.widget.Toast
+
 import com.evdazo.comlib.base.BaseActivity
 import com.evdazo.comlib.utils.EventBusUtil
 import com.evdazo.comlib.utils.InstallUtil
@@ -84,7 +86,7 @@ class AppUpdateServiceImpl(val mActivity: BaseActivity) : AppUpdateService {
             val installUtil = InstallUtil(mActivity, mApkSavePath)
             installUtil.install()
         } else {
-            ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_apk_error), 2, 1).show()
+            ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_apk_error), ToastUtil.TOAST_TYPE_ERROR, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evdazo.nps_aim.service.impl
 
+import android.widget.Toast
 import com.evdazo.comlib.base.BaseActivity
 import com.evdazo.comlib.utils.EventBusUtil
 import com.evdazo.comlib.utils.LogUtil
@@ -132,7 +133,7 @@ class H5UpdateServiceImpl(
                 } else {
                     mActivity.runOnUiThread {
                         mProgressDialog?.cancel()
-                        ToastUtil.showToast(mActivity, downloadInfoEvent.errorMsg, 2).show()
+                        ToastUtil.showToast(mActivity, downloadInfoEvent.errorMsg, ToastUtil.TOAST_TYPE_ERROR).show()
                         // the current pages go on, as when the update is declined
                         WebViewUtil.getInstance(mActivity).initH5Data()
                         EventBus.getDefault().post(CheckServerResultEvent(true))
@@ -155,10 +156,10 @@ class H5UpdateServiceImpl(
                 mAppMemoryManager.isRefreshWebView = true
                 (mActivity as MainActivity).showWeb(true)
             } else {
-                ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_disk_error), 2, 1).show()
+                ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_disk_error), ToastUtil.TOAST_TYPE_ERROR, Toast.LENGTH_LONG).show()
             }
         } else {
-            ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_apk_error), 2, 1).show()
+            ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_apk_error), ToastUtil.TOAST_TYPE_ERROR, Toast.LENGTH_LONG).show()
         }
     }
 

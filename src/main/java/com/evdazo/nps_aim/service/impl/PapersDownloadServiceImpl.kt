@@ -78,7 +78,7 @@ class PapersDownloadServiceImpl(private val mActivity: Activity) : PapersDownloa
                 ToastUtil.showToast(
                     mActivity,
                     mActivity.resources.getString(R.string.tip_update_info_error),
-                    2
+                    ToastUtil.TOAST_TYPE_ERROR
                 ).show()
             }
             LogUtil.e(NpsApp.getInstance(), "会议信息返回为空！")

@@ -122,7 +122,7 @@ class ReconnectServiceImpl(private val mActivity: BaseActivity) : ReconnectServi
         if (ip.isNotEmpty()) {
             mNetManager.checkIP(ip, port, isHttps, false)
         } else {
-            ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_ip_lose_error), 2).show()
+            ToastUtil.showToast(mActivity, mActivity.resources.getString(R.string.tip_ip_lose_error), ToastUtil.TOAST_TYPE_ERROR).show()
         }
     }
 

@@ -34,7 +34,7 @@ class UpdateDialogClickListener(
         // Both the hash and the file name are needed, one to fetch and one to build the save path.
         // If either is missing, only a toast is shown.
         if (lastClientVersion.fileHash.isNullOrEmpty() || lastClientVersion.fileName.isNullOrEmpty()) {
-            ToastUtil.showToast(service.mActivity, service.mActivity.resources.getString(R.string.tip_update_info_error), 2).show()
+            ToastUtil.showToast(service.mActivity, service.mActivity.resources.getString(R.string.tip_update_info_error), ToastUtil.TOAST_TYPE_ERROR).show()
             return
         }
         // The progress dialog starts at 0 with cancel enabled. mApkSavePath is set before the
