@@ -67,9 +67,9 @@ class AppUpdateServiceImpl(val mActivity: BaseActivity) : AppUpdateService {
         val latestVersion = mAppMemoryManager.latestVersion
         val serverVersion = mAppMemoryManager.serverVersion
         val clientVersionName = VersionUtil.getVersionName(mActivity)
-        if (latestVersion != null && VersionUtil.isUpdateApk(latestVersion.latestVersion, clientVersionName, 2)) {
+        if (latestVersion != null && VersionUtil.isUpdateApk(latestVersion.latestVersion, clientVersionName, VersionUtil.CLIENT_CLIENT_CHECK_TYPE)) {
             showUpdateDialog(latestVersion)
-        } else if (VersionUtil.isUpdateApk(serverVersion, clientVersionName, 1)) {
+        } else if (VersionUtil.isUpdateApk(serverVersion, clientVersionName, VersionUtil.CLIENT_SERVER_CHECK_TYPE)) {
             showUpdateServerDialog()
         } else {
             checkUpdateH5()

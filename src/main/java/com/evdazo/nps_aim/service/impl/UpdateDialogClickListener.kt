@@ -20,7 +20,7 @@ class UpdateDialogClickListener(
         if (service.mUpdateDialog != null) {
             service.mUpdateDialog!!.dismiss()
         }
-        if (VersionUtil.isUpdateApk(service.mAppMemoryManager.serverVersion, VersionUtil.getVersionName(service.mActivity), 1)) {
+        if (VersionUtil.isUpdateApk(service.mAppMemoryManager.serverVersion, VersionUtil.getVersionName(service.mActivity), VersionUtil.CLIENT_SERVER_CHECK_TYPE)) {
             service.showUpdateServerDialog()
         } else {
             service.checkUpdateH5()
