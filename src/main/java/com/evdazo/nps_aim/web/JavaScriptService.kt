@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface
 
 import android_serialport_api.SerialPortFinder
 
+import com.evdazo.comlib.constant.CommonConstant
 import com.evdazo.comlib.constant.ThemeType
 import com.evdazo.comlib.log.WebLogUtil
 import com.evdazo.comlib.thread.Priority
@@ -242,10 +243,10 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
         val webSettingInfo = WebSettingInfo()
         webSettingInfo.ip = MMKVUtil.getInstance().decodeString("server_ip")
         // Unset values default to port 80, baud rate 2400 and the default theme.
-        webSettingInfo.port = MMKVUtil.getInstance().decodeInt("server_port", 80)
+        webSettingInfo.port = MMKVUtil.getInstance().decodeInt("server_port", CommonConstant.SERVER_DEFAULT_PORT)
         webSettingInfo.isHttps = MMKVUtil.getInstance().decodeBoolean("is_https")
         webSettingInfo.deviceLabel = mAppMemoryManager.deviceLabel
-        webSettingInfo.baudRate = MMKVUtil.getInstance().decodeInt("baudRate", 2400)
+        webSettingInfo.baudRate = MMKVUtil.getInstance().decodeInt("baudRate", CommonConstant.DEFAULT_BAUD_RATE)
         webSettingInfo.portName = MMKVUtil.getInstance().decodeString("serialPort")
         webSettingInfo.clientIP = WifiUtil.getInstance(mMainActivity).connectionWifiIPAddress
         webSettingInfo.clientVersion = VersionUtil.getVersionName(mMainActivity)

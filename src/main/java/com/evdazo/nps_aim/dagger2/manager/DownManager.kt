@@ -1,6 +1,7 @@
 package com.evdazo.nps_aim.dagger2.manager
 
 import android.content.Context
+import com.evdazo.comlib.constant.CommonConstant
 import com.evdazo.comlib.utils.ExceptionUtil
 import com.evdazo.comlib.utils.FileHelpUtil
 import com.evdazo.comlib.utils.LogUtil
@@ -424,7 +425,7 @@ class DownManager private constructor(private val okHttpClient: OkHttpClient, va
 
     private fun getDownloadUrl(downloadType: DownloadType): String {
         val ip = MMKVUtil.getInstance().decodeString("server_ip")
-        val port = MMKVUtil.getInstance().decodeInt("server_port", 80)
+        val port = MMKVUtil.getInstance().decodeInt("server_port", CommonConstant.SERVER_DEFAULT_PORT)
         var uri = "${ip}:${port}/bp/clientVersion/downloadFile?appType=1"
         uri = when (downloadType) {
             DownloadType.APK -> "$uri&type=2"

@@ -2,6 +2,7 @@ package com.evdazo.nps_aim.dagger2.manager
 
 import android.content.Context
 
+import com.evdazo.comlib.constant.CommonConstant
 import com.evdazo.comlib.utils.ExceptionUtil
 import com.evdazo.comlib.utils.GsonUtil
 import com.evdazo.comlib.utils.LogUtil
@@ -91,7 +92,7 @@ class UploadManager private constructor(
     private fun getUploadUrl(): String {
         val url = "http://" + MMKVUtil.getInstance()
             .decodeString("server_ip") + ":" +
-                MMKVUtil.getInstance().decodeInt("server_port", 80) +
+                MMKVUtil.getInstance().decodeInt("server_port", CommonConstant.SERVER_DEFAULT_PORT) +
                 "/bp/conferenceFile/uploadMediaFile"
         return when (MMKVUtil.getInstance().decodeBoolean("is_https")) {
             // Only the scheme becomes https. The port is kept as stored, and every "http"

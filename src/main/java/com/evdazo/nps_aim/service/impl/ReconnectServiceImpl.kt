@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.evdazo.comlib.base.BaseActivity
+import com.evdazo.comlib.constant.CommonConstant
 import com.evdazo.comlib.utils.EventBusUtil
 import com.evdazo.comlib.utils.LogUtil
 import com.evdazo.comlib.utils.MMKVUtil
@@ -116,7 +117,7 @@ class ReconnectServiceImpl(private val mActivity: BaseActivity) : ReconnectServi
     private fun checkIp() {
         val ip = MMKVUtil.getInstance().decodeString("server_ip")
         // Port falls back to 80 when none is stored.
-        val port = MMKVUtil.getInstance().decodeInt("server_port", 80)
+        val port = MMKVUtil.getInstance().decodeInt("server_port", CommonConstant.SERVER_DEFAULT_PORT)
         val isHttps = MMKVUtil.getInstance().decodeBoolean("is_https")
         // With no stored IP only a toast is shown, and no further check is scheduled here.
         if (ip.isNotEmpty()) {
