@@ -1,6 +1,5 @@
 package com.evdazo.nps_aim.dagger2.manager
 
-import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import com.evdazo.comlib.utils.LogUtil
@@ -201,7 +200,7 @@ class VideoManager private constructor() {
                 mZSTVideoWindow = null
             }
             // 创建/播放 VLC播放器
-            val context = mActivityManager.getCurrentActivity() as Context
+            val context = mActivityManager.getCurrentActivity()
             mVLCVideoWindow = VLCVideoWindow(context, parameters)
             mVLCVideoWindow!!.play(playerUrl, videoType, isAudio)
             mVLCVideoWindow!!.setOnVideoListener(object : OnVideoListener {
@@ -226,8 +225,8 @@ class VideoManager private constructor() {
         var videoWindowType: Int
 
         // 获取屏幕配置
-        val screenMode = mAppMemoryManager.getConfigInfoMap()["Media_ScreenMode"] as String?
-        val protocol = mAppMemoryManager.getConfigInfoMap()["Media_Protocol"] as String?
+        val screenMode = mAppMemoryManager.getConfigInfoMap()["Media_ScreenMode"]
+        val protocol = mAppMemoryManager.getConfigInfoMap()["Media_Protocol"]
 
         videoScreenShowMode = if (TextUtils.isEmpty(screenMode)) {
             0
@@ -246,7 +245,7 @@ class VideoManager private constructor() {
                 mVLCVideoWindow!!.dismiss()
                 mVLCVideoWindow = null
             }
-            val context = mActivityManager.getCurrentActivity() as Context
+            val context = mActivityManager.getCurrentActivity()
             mZSTVideoWindow = ZSTVideoWindow(context, playerUrl, videoWindowType, videoScreenShowMode)
             mZSTVideoWindow!!.setOnVideoListener(object : OnVideoListener {
                 override fun dismiss() {
