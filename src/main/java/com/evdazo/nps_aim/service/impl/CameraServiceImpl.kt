@@ -120,19 +120,19 @@ class CameraServiceImpl constructor(private val mActivity: Activity,
      * 打开前置摄像头
      */
     private fun openFrontCamera() {
-        val mNumberOfCameras = Camera.getNumberOfCameras()// 获取摄像头个数
+        val numberOfCameras = Camera.getNumberOfCameras()// 获取摄像头个数
         // With no cameras the range is empty and mCamera stays null, so every later ?. call does
         // nothing.
-        for (cameraId in 0..(mNumberOfCameras - 1)) {
+        for (cameraId in 0..(numberOfCameras - 1)) {
             Camera.getCameraInfo(cameraId, mCameraInfo)
             // 打开前置摄像头
             if (mCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 mCamera = Camera.open(cameraId)// 打开指定摄像头
                 setCameraOrientation()// 矫正显示的方向
                 val parameters = mCamera?.getParameters()
-                val mPreviewSizes = parameters?.getSupportedPictureSizes()
-                if (mPreviewSizes != null)
-                    for (item in mPreviewSizes) {
+                val pictureSizes = parameters?.getSupportedPictureSizes()
+                if (pictureSizes != null)
+                    for (item in pictureSizes) {
                         // Only 640x480 is applied. If that size is missing, the camera keeps its
                         // default sizes. Every supported size is still logged.
                         if (item.width == 640 && item.height == 480) {
@@ -160,18 +160,18 @@ class CameraServiceImpl constructor(private val mActivity: Activity,
             Surface.ROTATION_180 -> degrees = 180
             Surface.ROTATION_270 -> degrees = 270
         }
-        val cameraInfo = mCameraInfo.orientation
+        val cameraOrientation = mCameraInfo.orientation
 
         if (mCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {// 判断此方向的摄像头是前置还是后置
             // Front cameras are mirrored, so the angle is added and then negated. With sensor
             // orientation 270 and rotation 0 this gives 270, then 90; with rotation 90 it gives 0,
             // then 0.
-            mResultDegrees = (cameraInfo + degrees) % 360
+            mResultDegrees = (cameraOrientation + degrees) % 360
             mResultDegrees = (360 - mResultDegrees) % 360
         } else {
             // Back camera: with orientation 90 and rotation 0, (90 - 0 + 360) % 360 = 90. The +360
             // keeps the result non-negative.
-            mResultDegrees = (cameraInfo - degrees + 360) % 360
+            mResultDegrees = (cameraOrientation - degrees + 360) % 360
         }
         mCamera?.setDisplayOrientation(mResultDegrees)
     }
