@@ -117,8 +117,8 @@ class PermissionServiceImpl(private val mActivity: BaseActivity) : PermissionSer
         val packageManager = mActivity.packageManager
         // Checks against a fixed package name rather than the activity's own. The result is true
         // only when it equals PackageManager.PERMISSION_GRANTED, which is 0.
-        val permissionSelfWrite = packageManager.checkPermission(permissionsName, "com.evdazo.nps_aim");
-        return permissionSelfWrite == 0
+        val permissionResult = packageManager.checkPermission(permissionsName, "com.evdazo.nps_aim")
+        return permissionResult == PackageManager.PERMISSION_GRANTED
     }
 
     override fun onDestroy() {
