@@ -48,7 +48,7 @@ interface AppComponent {
 
     fun inject(mainActivity: MainActivity)
     fun inject(mainPresenter: MainPresenter)
-    fun inject(reconnectPresenter: ReconnectServiceImpl)
+    fun inject(reconnectServiceImpl: ReconnectServiceImpl)
     fun inject(appUpdateServiceImpl: AppUpdateServiceImpl)
     fun inject(h5UpdateServiceImpl: H5UpdateServiceImpl)
     fun inject(cameraServiceImpl: CameraServiceImpl)
