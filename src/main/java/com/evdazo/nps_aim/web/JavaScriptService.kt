@@ -126,9 +126,9 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
             WebMethodType.clientUdpTraverse.name -> clientUdpTraverse(GsonUtil.gsonToBean(response.responseJson, WebCallback::class.java).callBack)
             WebMethodType.clearSystemCache.name -> clearSystemCache(GsonUtil.gsonToBean(response.responseJson, WebCallback::class.java).callBack)
             WebMethodType.getSettingInfo.name -> {
-                val json = GsonUtil.gsonToBean(response.responseJson, WebGetSettingInfo::class.java)
+                val webGetSettingInfo = GsonUtil.gsonToBean(response.responseJson, WebGetSettingInfo::class.java)
                 // Runs on the executor, so the storage and Wi-Fi reads stay off the bridge thread.
-                mPriorityExecutor.execute(PriorityRunnable(Priority.NORMAL, Runnable { getSettingInfo(json) }))
+                mPriorityExecutor.execute(PriorityRunnable(Priority.NORMAL, Runnable { getSettingInfo(webGetSettingInfo) }))
             }
             WebMethodType.saveSettingInfo.name -> saveSettingInfo(GsonUtil.gsonToBean(response.responseJson, WebSettingInfo::class.java))
             WebMethodType.setDeviceNoCommand.name -> saveDeviceNo(GsonUtil.gsonToBean(response.responseJson, WebDeviceNo::class.java).deviceNo)
@@ -158,19 +158,19 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
      */
     @android.webkit.JavascriptInterface
     fun showToast(msg: String) {
-        val toastInfoJson = GsonUtil.gsonToBean(msg, WebToastInfo::class.java)
-        when (toastInfoJson.type) {
+        val webToastInfo = GsonUtil.gsonToBean(msg, WebToastInfo::class.java)
+        when (webToastInfo.type) {
             // Success passes 1 and error passes 2 as the third argument, while info uses the
             // two-argument call. Any other type shows nothing.
             WebToastType.success -> ToastUtil.showToast(
                 mMainActivity,
-                toastInfoJson.content,
+                webToastInfo.content,
                 ToastUtil.TOAST_TYPE_SUCCESS
             ).show()
-            WebToastType.info -> ToastUtil.showToast(mMainActivity, toastInfoJson.content).show()
+            WebToastType.info -> ToastUtil.showToast(mMainActivity, webToastInfo.content).show()
             WebToastType.error -> ToastUtil.showToast(
                 mMainActivity,
-                toastInfoJson.content,
+                webToastInfo.content,
                 ToastUtil.TOAST_TYPE_ERROR
             ).show()
         }
@@ -180,10 +180,10 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
      * 获取串口列表
      */
     private fun getSerialPortList(callBack: String) {
-        val str = SerialPortFinder().allDevicesPath
-        LogUtil.i(NpsApp.instance, "扫描到的串口号列表：" + str.contentToString())
+        val devicePaths = SerialPortFinder().allDevicesPath
+        LogUtil.i(NpsApp.instance, "扫描到的串口号列表：" + devicePaths.contentToString())
         WebViewUtil.getInstance(mMainActivity)
-            .send(callBack, GsonUtil.toJsonString(str), null)
+            .send(callBack, GsonUtil.toJsonString(devicePaths), null)
     }
 
     /**
@@ -259,10 +259,10 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
     /**
      * 保存设置信息
      */
-    private fun saveSettingInfo(json: WebSettingInfo?) {
+    private fun saveSettingInfo(webSettingInfo: WebSettingInfo?) {
         // A null body, empty ip or port rejected by isNetPort stores nothing and reports
         // CONNECT_ERROR to the page.
-        if (json == null || json.ip.isEmpty() || !WifiUtil.getInstance(mMainActivity).isNetPort(json.port)) {
+        if (webSettingInfo == null || webSettingInfo.ip.isEmpty() || !WifiUtil.getInstance(mMainActivity).isNetPort(webSettingInfo.port)) {
             // 发送连接异常
             WebViewUtil.getInstance(mMainActivity)
                 .send(WebRequestType.handleException.name, WebExceptionType.CONNECT_ERROR.code, null)
@@ -273,11 +273,11 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
             mAppMemoryManager.isReconnectNet = false
             mMainActivity.cancelReconnectNetTimer()
         }
-        MMKVUtil.getInstance().encode("server_ip", json.ip)
-        MMKVUtil.getInstance().encode("server_port", json.port)
-        MMKVUtil.getInstance().encode("is_https", json.isHttps)
-        MMKVUtil.getInstance().encode("baudRate", json.baudRate)
-        MMKVUtil.getInstance().encode("serialPort", json.portName)
+        MMKVUtil.getInstance().encode("server_ip", webSettingInfo.ip)
+        MMKVUtil.getInstance().encode("server_port", webSettingInfo.port)
+        MMKVUtil.getInstance().encode("is_https", webSettingInfo.isHttps)
+        MMKVUtil.getInstance().encode("baudRate", webSettingInfo.baudRate)
+        MMKVUtil.getInstance().encode("serialPort", webSettingInfo.portName)
         // 检测ip可达性
         mMainActivity.netCheckIp()
     }
@@ -441,10 +441,10 @@ class JavaScriptService(private val mMainActivity: MainActivity) {
     /**
      * 分享屏幕
      */
-    private fun shareScreen(json: WebShareScreen) {
+    private fun shareScreen(webShareScreen: WebShareScreen) {
         // JavascriptInterface methods run on a WebView background thread, so UI work is posted to
         // the main thread.
-        mMainActivity.runOnUiThread { mMainActivity.dealShareVideo(json) }
+        mMainActivity.runOnUiThread { mMainActivity.dealShareVideo(webShareScreen) }
     }
 
     /**
