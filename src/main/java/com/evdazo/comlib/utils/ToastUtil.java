@@ -117,7 +117,7 @@ public class ToastUtil {
      */
     private static Toast creatToast(Context context, String content, int type, int duration) {
         // android 9.0 (API 28) 上每次都新建 Toast
-        if (Build.VERSION.SDK_INT == 28 || mToast == null) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || mToast == null) {
             // On other API levels one Toast object is reused, so every call returns the same
             // instance and cancelToast affects whichever was last shown. The static Toast and its
             // view hold the application, never an activity that may be finished.

@@ -91,7 +91,7 @@ public class VideoConsole extends LinearLayout implements IBaseView, View.OnClic
     /**
      * 自动隐藏控制台定时器
      */
-    private final CountDownTimer mCountDownTimer = new CountDownTimer(5000L, 1000L) {
+    private final CountDownTimer mCountDownTimer = new CountDownTimer(CONSOLE_DISPLAY_DURATION, 1000L) {
         @Override
         public void onTick(long millisUntilFinished) {
 

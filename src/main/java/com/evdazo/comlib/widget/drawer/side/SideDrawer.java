@@ -80,7 +80,7 @@ public class SideDrawer extends FrameLayout implements IBaseView, View.OnClickLi
         View inflate = inflate(mContext, R.layout.layout_side_drawer, null);
         // The width wraps its content and the height fills the parent, so the drawer is only as
         // wide as the menu strip plus the content panel.
-        addView(inflate, -2, -1);
+        addView(inflate, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
         this.mMenuLl = inflate.findViewById(R.id.sd_menu_ll);
         this.mContentLl = inflate.findViewById(R.id.sd_context_ll);
