@@ -102,8 +102,8 @@ public class NumberProgressView extends View {
         super.onDraw(canvas);
         // Progress is expected in 0..100. For example, progress 40 with totalMovedLength 300 gives
         // moveX 120.
-        float percent = (float) progress / (float) 100;
-        float moveX = (float) (totalMovedLength * percent);
+        float percent = (float) progress / 100;
+        float moveX = totalMovedLength * percent;
         float startX;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The track is drawn first and the fill over it. Corner radii of half the 10 px height

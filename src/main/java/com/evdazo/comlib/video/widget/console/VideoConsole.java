@@ -425,12 +425,12 @@ public class VideoConsole extends LinearLayout implements IBaseView, View.OnClic
         ViewGroup.LayoutParams layoutParams = mVideoVolumeView.getLayoutParams();
         if (volume == 0){
             mVideoVolumeView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_video_mute));
-            layoutParams.width = (int) DisplayUtil.dip2px(mContext, 14);
-            layoutParams.height = (int) DisplayUtil.dip2px(mContext, 20);
+            layoutParams.width = DisplayUtil.dip2px(mContext, 14);
+            layoutParams.height = DisplayUtil.dip2px(mContext, 20);
         } else {
             mVideoVolumeView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_video_vol_up));
-            layoutParams.width = (int) DisplayUtil.dip2px(mContext, 21);
-            layoutParams.height = (int) DisplayUtil.dip2px(mContext, 18);
+            layoutParams.width = DisplayUtil.dip2px(mContext, 21);
+            layoutParams.height = DisplayUtil.dip2px(mContext, 18);
         }
         mVideoVolumeView.setLayoutParams(layoutParams);
     }

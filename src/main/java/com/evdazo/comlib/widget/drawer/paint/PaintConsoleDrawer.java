@@ -11,8 +11,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import com.evdazo.comlib.R;
 
 import java.util.ArrayList;
@@ -183,9 +181,9 @@ public class PaintConsoleDrawer extends LinearLayout {
         mPaintConsolePaintLl.setOnClickListener(mOnClickListener);
         mPaintConsoleEraserLl = mView.findViewById(R.id.paint_console_eraser_ll);
         mPaintConsoleEraserLl.setOnClickListener(mOnClickListener);
-        ((LinearLayout) mView.findViewById(R.id.paint_console_revoke_ll)).setOnClickListener(mOnClickListener);
-        ((LinearLayout) mView.findViewById(R.id.paint_console_clear_ll)).setOnClickListener(mOnClickListener);
-        ((AppCompatImageView) mView.findViewById(R.id.console_back_iv)).setOnClickListener(mOnClickListener);
+        mView.findViewById(R.id.paint_console_revoke_ll).setOnClickListener(mOnClickListener);
+        mView.findViewById(R.id.paint_console_clear_ll).setOnClickListener(mOnClickListener);
+        mView.findViewById(R.id.console_back_iv).setOnClickListener(mOnClickListener);
     }
 
     /**
