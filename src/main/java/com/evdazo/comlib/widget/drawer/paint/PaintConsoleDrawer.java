@@ -75,8 +75,8 @@ public class PaintConsoleDrawer extends LinearLayout {
     private final Scroller scroller;
 
     /**
-     * changeSizeView walks these lists to keep exactly one entry highlighted, so a size or color
-     * view left out of them would never be cleared.
+     * changeSizeView and changeColorView walk these lists to keep exactly one entry highlighted,
+     * so a size or color view left out of them would never be cleared.
      */
     private final List<PaintConsoleDrawerSize> mPaintSizeViewList = new ArrayList<>();
     private final List<LinearLayout> mPaintColorViewList = new ArrayList<>();
@@ -332,21 +332,21 @@ public class PaintConsoleDrawer extends LinearLayout {
      */
     public void setPaintColor(int color) {
         if (color == Color.parseColor(mContext.getResources().getString(R.string.box_red))) {
-            changeSizeView(mPaintConsoleRedLl);
+            changeColorView(mPaintConsoleRedLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_blue))) {
-            changeSizeView(mPaintConsoleBlueLl);
+            changeColorView(mPaintConsoleBlueLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_green))) {
-            changeSizeView(mPaintConsoleGreenLl);
+            changeColorView(mPaintConsoleGreenLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_yellow))) {
-            changeSizeView(mPaintConsoleYellowLl);
+            changeColorView(mPaintConsoleYellowLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_orange))) {
-            changeSizeView(mPaintConsoleOrangeLl);
+            changeColorView(mPaintConsoleOrangeLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_white))) {
-            changeSizeView(mPaintConsoleWhiteLl);
+            changeColorView(mPaintConsoleWhiteLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_gray))) {
-            changeSizeView(mPaintConsoleGrayLl);
+            changeColorView(mPaintConsoleGrayLl);
         } else if (color == Color.parseColor(mContext.getResources().getString(R.string.box_black))) {
-            changeSizeView(mPaintConsoleBlackLl);
+            changeColorView(mPaintConsoleBlackLl);
         }
     }
 
@@ -409,7 +409,7 @@ public class PaintConsoleDrawer extends LinearLayout {
      * Colors are marked by background rather than selected state. Resource 0 removes the
      * background from the others.
      */
-    private void changeSizeView(LinearLayout paintConsoleLinearLayout) {
+    private void changeColorView(LinearLayout paintConsoleLinearLayout) {
         for (LinearLayout mPaintConsoleLinearLayout : mPaintColorViewList) {
             if (mPaintConsoleLinearLayout == paintConsoleLinearLayout) {
                 mPaintConsoleLinearLayout.setBackgroundResource(R.drawable.shape_frame_white_bg);
@@ -452,28 +452,28 @@ public class PaintConsoleDrawer extends LinearLayout {
                 changeSizeView(mPaintConsole12);
                 mOnPaintConsoleListener.onPaintSize(12);
             } else if (id == R.id.paint_console_red_ll) {
-                changeSizeView(mPaintConsoleRedLl);
+                changeColorView(mPaintConsoleRedLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_red)));
             } else if (id == R.id.paint_console_blue_ll) {
-                changeSizeView(mPaintConsoleBlueLl);
+                changeColorView(mPaintConsoleBlueLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_blue)));
             } else if (id == R.id.paint_console_green_ll) {
-                changeSizeView(mPaintConsoleGreenLl);
+                changeColorView(mPaintConsoleGreenLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_green)));
             } else if (id == R.id.paint_console_yellow_ll) {
-                changeSizeView(mPaintConsoleYellowLl);
+                changeColorView(mPaintConsoleYellowLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_yellow)));
             } else if (id == R.id.paint_console_orange_ll) {
-                changeSizeView(mPaintConsoleOrangeLl);
+                changeColorView(mPaintConsoleOrangeLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_orange)));
             } else if (id == R.id.paint_console_white_ll) {
-                changeSizeView(mPaintConsoleWhiteLl);
+                changeColorView(mPaintConsoleWhiteLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_white)));
             } else if (id == R.id.paint_console_gray_ll) {
-                changeSizeView(mPaintConsoleGrayLl);
+                changeColorView(mPaintConsoleGrayLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_gray)));
             } else if (id == R.id.paint_console_black_ll) {
-                changeSizeView(mPaintConsoleBlackLl);
+                changeColorView(mPaintConsoleBlackLl);
                 mOnPaintConsoleListener.onPaintColor(Color.parseColor(mContext.getResources().getString(R.string.box_black)));
             } else if (id == R.id.paint_console_paint_ll) {
                 setIsPaint(true);
