@@ -73,7 +73,7 @@ public abstract class BaseVideoWindow implements View.OnTouchListener {
         mWindowView.setBackgroundColor(Color.BLACK);
         // The detector must exist before the touch listener is set, since onTouch passes every
         // event to it.
-        getGestureDetector();
+        initGestureDetector();
         mWindowView.setOnTouchListener(this);
 
         mLayoutParams = new WindowManager.LayoutParams();
@@ -274,7 +274,7 @@ public abstract class BaseVideoWindow implements View.OnTouchListener {
     }
 
 
-    private void getGestureDetector(){
+    private void initGestureDetector(){
         mGestureDetector= new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
