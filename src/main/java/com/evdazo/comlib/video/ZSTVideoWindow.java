@@ -139,7 +139,7 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
     private TextureView.SurfaceTextureListener getSurfaceTextureListener() {
         return new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 LogUtil.e(" --------- onSurfaceTextureAvailable -------");
                 mSurface = new Surface(surfaceTexture);
                 // The loading tip comes first, so a tip from play that tells of an error stays.
@@ -149,7 +149,7 @@ public class ZSTVideoWindow extends MyVideoWindow implements View.OnClickListene
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
             }
 
