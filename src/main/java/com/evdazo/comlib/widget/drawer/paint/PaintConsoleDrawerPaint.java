@@ -71,8 +71,8 @@ public class PaintConsoleDrawerPaint extends LinearLayout implements IBaseView {
         // Shares the paintConsoleDrawer styleable with the size view; only paintSelected is read
         // here.
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.paintConsoleDrawer);
-        boolean mIsSelect = ta.getBoolean(R.styleable.paintConsoleDrawer_paintSelected, false);
-        setSelected(mIsSelect);
+        boolean isSelect = ta.getBoolean(R.styleable.paintConsoleDrawer_paintSelected, false);
+        setSelected(isSelect);
         ta.recycle();
     }
 

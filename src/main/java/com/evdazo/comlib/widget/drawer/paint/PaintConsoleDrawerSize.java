@@ -71,8 +71,8 @@ public class PaintConsoleDrawerSize extends View implements IBaseView {
         // Shares the paintConsoleDrawer styleable with the paint view; only sizeSelected is read
         // here.
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.paintConsoleDrawer);
-        boolean mIsSelect = ta.getBoolean(R.styleable.paintConsoleDrawer_sizeSelected, false);
-        setSelected(mIsSelect);
+        boolean isSelect = ta.getBoolean(R.styleable.paintConsoleDrawer_sizeSelected, false);
+        setSelected(isSelect);
         ta.recycle();
     }
 
