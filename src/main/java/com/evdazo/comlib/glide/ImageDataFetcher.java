@@ -44,8 +44,7 @@ public class ImageDataFetcher implements DataFetcher<InputStream> {
     private InputStream fetchStream(String filePath) throws Exception {
         FileInputStream fileInputStream = new FileInputStream(new File(filePath));
         CipherUtil cipherUtil = new CipherUtil.Builder().build();
-        CipherInputStream cipherInputStream = new CipherInputStream(fileInputStream, cipherUtil.getDecryptCipher());
-        return cipherInputStream;
+        return new CipherInputStream(fileInputStream, cipherUtil.getDecryptCipher());
     }
 
     @Override

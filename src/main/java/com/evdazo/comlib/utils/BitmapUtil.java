@@ -45,8 +45,7 @@ public class BitmapUtil {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap output = null;
-        output = Bitmap.createBitmap(width, height, Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(width, height, Config.ARGB_8888);
         if (output != null) {
             Canvas canvas = new Canvas(output);
             final int color = 0xff424242;

@@ -184,9 +184,8 @@ public class MMKVUtil {
     /*
      * 功能：判断是否这个key值已经存在，存在返回true
      * */
-    public boolean have(String old_key) {
-        boolean have = mkv.contains(old_key);
-        return have;
+    public boolean have(String key) {
+        return mkv.contains(key);
     }
 
     /**
