@@ -52,9 +52,7 @@ public class Tip01Dialog extends BaseDialog implements View.OnClickListener {
         TextView mMessageTv = view.findViewById(R.id.tip01_message_tv);
         TextView mOkTv = view.findViewById(R.id.tip01_ok_tv);
         TextView mCancelTv = view.findViewById(R.id.tip01_cancel_tv);
-        // findViewById on a view with the matching id returns that same view, so this sets the
-        // listener on mOkTv itself.
-        mOkTv.findViewById(R.id.tip01_ok_tv).setOnClickListener(this);
+        mOkTv.setOnClickListener(this);
         mCancelTv.setOnClickListener(this);
 
         // A title or message that was never set shows as empty text.
