@@ -49,7 +49,7 @@ public class FileHelpUtil {
     /**
      * 是否为已存在且有内容的文件；文件夹、空文件（如尚在写入）均为 false
      */
-    public static boolean isFileExist2(String filePath) {
+    public static boolean isFileNotEmpty(String filePath) {
         if (filePath == null) {
             return false;
         }

@@ -431,7 +431,7 @@ class DocumentPageView @JvmOverloads constructor(
             val pageInfo = it.pageList!![getCurrentPageIndex()]
             pageInfo.srcPath = "${ it.saveSrcPath }${getCurrentPageIndex()}.jpg"
             LogUtil.i("检查页面路径 ${pageInfo.srcPath} 文件是否存在")
-            if (FileHelpUtil.isFileExist2(pageInfo.srcPath)) {
+            if (FileHelpUtil.isFileNotEmpty(pageInfo.srcPath)) {
                 mBitmap = BitmapUtil.loadBitmapFromFileWithDecrypt(it.pageList[getCurrentPageIndex()].srcPath)
                 setPageBitmap()
                 LogUtil.i("缓存模式打开文档《${ it.displayName }》的第 ${getCurrentPageIndex()} 页执行时间： ---------- ${System.currentTimeMillis() - startTime}ms")
