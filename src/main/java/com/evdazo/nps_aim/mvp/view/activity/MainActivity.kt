@@ -15,6 +15,7 @@ import butterknife.ButterKnife
 import com.evdazo.comlib.base.BaseActivity
 import com.evdazo.comlib.base.BaseFragment
 import com.evdazo.comlib.constant.ThemeType
+import com.evdazo.comlib.utils.InstallUtil
 import com.evdazo.comlib.utils.LogUtil
 import com.evdazo.comlib.utils.MMKVUtil
 import com.evdazo.comlib.utils.ToastUtil
@@ -217,7 +218,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
         when (requestCode) {
             // Request 2019 installs the APK only on RESULT_OK. Any other result falls through to
             // the H5 update check, so a refusal never blocks it.
-            2019 -> {
+            InstallUtil.REQUEST_CODE_UNKNOWN_SOURCES -> {
                 if (resultCode == Activity.RESULT_OK) {
                     mPresenter?.installApk()
                 } else {
@@ -226,7 +227,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
             }
             // Below Android O the result is only flagged here. onStart then runs the H5 check once
             // when the activity is visible again.
-            2020 -> {
+            InstallUtil.REQUEST_CODE_INSTALL -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mPresenter?.checkUpdateH5()
                 } else {
@@ -264,7 +265,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
         when (requestCode) {
             // Request code 1 is the one this activity treats as the end of the permission round. A
             // screen-off timeout of -1 is written only when WRITE_SETTINGS is reported as granted.
-            1 -> {
+            PermissionServiceImpl.REQUEST_PERMISSIONS_GROUP_CODE -> {
                 LogUtil.i(NpsApp.getInstance(), "用户过滤完所有权限！")
                 //设置永久不休眠
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
