@@ -20,9 +20,8 @@ internal class InitFilesListItemClickListener(
     override fun onItemClick(holder: RecyclerView.ViewHolder?) {
         holder?.let {
             val adapterPosition = it.adapterPosition
-            // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound, so the tap is
-            // ignored.
-            if (adapterPosition != -1) {
+            // NO_POSITION means the holder is no longer bound, so the tap is ignored.
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 val item = adapter.getItem(adapterPosition)
                 // Every tapped file restarts at page 1.
                 item.currentPageNo = 1

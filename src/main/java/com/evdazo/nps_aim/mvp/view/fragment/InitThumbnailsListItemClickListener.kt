@@ -14,7 +14,7 @@ internal class InitThumbnailsListItemClickListener(
     override fun onItemClick(holder: RecyclerView.ViewHolder?) {
         holder?.let {
             val adapterPosition = it.adapterPosition
-            if (adapterPosition != -1) {//==-1无刷新必要
+            if (adapterPosition != RecyclerView.NO_POSITION) {//==-1无刷新必要
                 // The !! assumes the thumbnails adapter exists whenever this fires; the same holds
                 // for mMenuTagsAdapter and currentDocument below.
                 val adapter = fragment.mMenuThumbnailsAdapter!!
