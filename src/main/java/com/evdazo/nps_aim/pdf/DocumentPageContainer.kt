@@ -356,10 +356,10 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             LogUtil.i(NpsApp.instance,  " --- docWidth1 = $docWidth --- ")
             // A page narrower or shorter than the screen gets a negative scroll that centres it:
             // screen 1000 and page 800 give scrollTo(-100).
-            absTLX = (if (mScreenWidth > docWidth) -((mScreenWidth - mDocumentPage.getDocWidth(null)) / 2).toDouble() else 0.0) as Double
+            absTLX = if (mScreenWidth > docWidth) -((mScreenWidth - mDocumentPage.getDocWidth(null)) / 2).toDouble() else 0.0
             val docHeight = mDocumentPage.getDocHeight(null)
             LogUtil.i(NpsApp.instance,  " --- docHeight1 = $docHeight --- ")
-            absTLY = (if (mScreenHeight.toFloat() > mDocumentPage.getDocHeight(null)) -((mScreenHeight.toFloat() - mDocumentPage.getDocHeight(null)) / 2).toDouble() else 0.0) as Double
+            absTLY = if (mScreenHeight.toFloat() > mDocumentPage.getDocHeight(null)) -((mScreenHeight.toFloat() - mDocumentPage.getDocHeight(null)) / 2).toDouble() else 0.0
             scrollTo(absTLX.toInt(), absTLY.toInt())
             LogUtil.i(NpsApp.instance,  " --- absTLX = $absTLX --- ")
             LogUtil.i(NpsApp.instance,  " --- absTLY = $absTLY --- ")

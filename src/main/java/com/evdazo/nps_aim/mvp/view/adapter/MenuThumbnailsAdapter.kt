@@ -70,7 +70,7 @@ class MenuThumbnailsAdapter(
                 val originalHeight = options.outHeight
 
                 val itemView = holder.itemView
-                val layoutParamsItemView = itemView.layoutParams as ViewGroup.LayoutParams
+                val layoutParamsItemView = itemView.layoutParams
                 layoutParamsItemView.width =
                     mActivity.resources.getDimensionPixelOffset(R.dimen.x242)
 

@@ -777,7 +777,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 showUserName = userName == 1
                 if (dateTime == 1) {
                     // A null format means no date is drawn.
-                    dateTimeFormat = mAppMemoryManager.getConfigInfoMap()["WaterMarkDateTimeFormat"] as String?
+                    dateTimeFormat = mAppMemoryManager.getConfigInfoMap()["WaterMarkDateTimeFormat"]
                 }
             }
 
