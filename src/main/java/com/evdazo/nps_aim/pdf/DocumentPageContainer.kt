@@ -258,9 +258,8 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
         val point = DisplayUtil.getNScreenWidthAndHeight(mContext)
         mScreenWidth = point.x
         mScreenHeight = point.y
-        var temp = mScreenHeight
         mScreenCenterX = mScreenWidth / 2
-        mScreenCenterY = temp / 2
+        mScreenCenterY = mScreenHeight / 2
         LogUtil.i(NpsApp.instance,  " --- mScreenWidth = " + mScreenWidth + " --- ")
         LogUtil.i(NpsApp.instance,  " --- mScreenHeight = " + mScreenHeight + " --- ")
     }

@@ -395,24 +395,22 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
         }
         val labelIds = receiveRemoveMarkLabel.labelIdList
         val temp = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.pageNumber] ?: return
-        val tempList = temp
         if (labelIds == null || labelIds.isEmpty()) {
             return
         }
         // Each removal is followed by break, so the inner loop never continues over a list it has
-        // just changed. temp and tempList are the same list, so the write-back below stores the
-        // list that was edited in place.
+        // just changed. The write-back below stores the list that was edited in place.
         for (i in labelIds) {
             for (label in temp) {
                 if (label.labelId == i) {
-                    tempList.remove(label)
+                    temp.remove(label)
                     LogUtil.i(NpsApp.getInstance(), "主讲人删除签名/其他人删除标注成功,labelId=$i")
                     break
                 }
             }
         }
         mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel
-                .pageNumber] = tempList
+                .pageNumber] = temp
         mView.refreshNetMarks(receiveRemoveMarkLabel.pageNumber)
     }
 

@@ -69,8 +69,7 @@ class MenuThumbnailsAdapter(
                 val originalWidth = options.outWidth
                 val originalHeight = options.outHeight
 
-                val itemView = holder.itemView
-                val layoutParamsItemView = itemView.layoutParams
+                val layoutParamsItemView = holder.itemView.layoutParams
                 layoutParamsItemView.width =
                     mActivity.resources.getDimensionPixelOffset(R.dimen.x242)
 

@@ -1062,8 +1062,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                         if (mDocumentPageView != null) {
                             mDocumentPageView!!.setDocumentInfo(mAppMemoryManager.getCurrentDocument()!!)
                         }
-                        val documentInfoTmp = mAppMemoryManager.getCurrentDocument()
-                        mPresenter.generatePDFSrc(documentInfoTmp!!)
+                        mPresenter.generatePDFSrc(mAppMemoryManager.getCurrentDocument()!!)
                         changeDocument()
                     } else {
                         // 文件没下载完成，或下载失败

@@ -151,8 +151,7 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
         )
 
         // 设置WebView客户端
-        val tableCardWebViewUtil = TableCardWebViewUtil.getInstance(mActivity)
-        tableCardWebViewUtil.initWebView(mWebContainerWv)
+        TableCardWebViewUtil.getInstance(mActivity).initWebView(mWebContainerWv)
         mWebContainerWv.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
