@@ -76,19 +76,19 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
         }
 
         override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            var mDistanceY = distanceY
+            var dragDistanceY = distanceY
             // With a page no wider than the screen, a drag whose vertical part is less than twice
             // its horizontal part loses its vertical part, leaving sideways swipes to page
             // turning.
-            if (docWidth <= mScreenWidth && Math.abs(mDistanceY) < Math.abs(distanceX) * 2) {
-                mDistanceY = 0f
+            if (docWidth <= mScreenWidth && Math.abs(dragDistanceY) < Math.abs(distanceX) * 2) {
+                dragDistanceY = 0f
             }
             if (mScreenWidth > mScreenHeight) {
                 if (docHeight > mScreenHeight) {
                     correctAlgorithm()
                 }
             }
-            dragAlgorithm(distanceX.toInt(), mDistanceY.toInt())
+            dragAlgorithm(distanceX.toInt(), dragDistanceY.toInt())
             // The listener is called on every sixth scroll event rather than on each one.
             if (mSendCount >= 5) {
                 mSendCount = 0
@@ -96,7 +96,7 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
             } else {
                 mSendCount++
             }
-            return super.onScroll(e1, e2, distanceX, mDistanceY)
+            return super.onScroll(e1, e2, distanceX, dragDistanceY)
         }
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
@@ -527,14 +527,14 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun enlarge() {
-        val mScaleX = mDocumentPage.docScaleX
-        val mScaleY = mDocumentPage.docScaleY
+        val oldScaleX = mDocumentPage.docScaleX
+        val oldScaleY = mDocumentPage.docScaleY
         // Zoom moves in steps of 0.25 on both axes but is bounded by the X scale only; from 1.0
         // the largest scale reached is 2.0.
-        if (mScaleX < 1.75f) {
-            LogUtil.i("enlarge old --- scaleX ---- " + mScaleX + "，scaleY ---- " + mScaleY)
-            val scaleX = (mScaleX + 0.25f)
-            val scaleY = (mScaleY + 0.25f)
+        if (oldScaleX < 1.75f) {
+            LogUtil.i("enlarge old --- scaleX ---- " + oldScaleX + "，scaleY ---- " + oldScaleY)
+            val scaleX = (oldScaleX + 0.25f)
+            val scaleY = (oldScaleY + 0.25f)
             LogUtil.i("enlarge new --- scaleX ---- " + scaleX + "，scaleY ---- " + scaleY)
             mDocumentPage.scaleEnlarge(scaleX, scaleY, mScreenCenterX.toFloat(), mScreenCenterY.toFloat())
             correctAlgorithm()
@@ -543,13 +543,13 @@ class DocumentPageContainer @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun reduce() {
-        val mScaleX = mDocumentPage.docScaleX
-        val mScaleY = mDocumentPage.docScaleY
+        val oldScaleX = mDocumentPage.docScaleX
+        val oldScaleY = mDocumentPage.docScaleY
         // Reduction stops once the X scale is 0.25 or less.
-        if (mScaleX > 0.25f) {
-            LogUtil.i("reduce old --- scaleX ---- " + mScaleX + "，scaleY ---- " + mScaleY)
-            val scaleX = mScaleX - 0.25f
-            val scaleY = mScaleY - 0.25f
+        if (oldScaleX > 0.25f) {
+            LogUtil.i("reduce old --- scaleX ---- " + oldScaleX + "，scaleY ---- " + oldScaleY)
+            val scaleX = oldScaleX - 0.25f
+            val scaleY = oldScaleY - 0.25f
             LogUtil.i("reduce new --- scaleX ---- " + scaleX + "，scaleY ---- " + scaleY)
             mDocumentPage.scaleReduce(scaleX, scaleY, mScreenCenterX.toFloat(), mScreenCenterY.toFloat())
             correctAlgorithm()

@@ -343,16 +343,16 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
         if (mAppMemoryManager.currentDocument == null) {
             return
         }
-        val temp = mAppMemoryManager.currentDocument!!.docLabelDic[responseAddMarkLabel.pageNumber]
-        if (temp.isNullOrEmpty()) {
+        val pageLabels = mAppMemoryManager.currentDocument!!.docLabelDic[responseAddMarkLabel.pageNumber]
+        if (pageLabels.isNullOrEmpty()) {
             return
         }
         // The label was stored locally with its reqId before the server gave it a labelId. Every
         // label on that page whose reqId equals resId gets the server labelId, which later
         // removals send in labelIdList.
-        for (i in temp.indices) {
-            if (responseAddMarkLabel.resId == temp[i].reqId) {
-                temp[i].labelId = responseAddMarkLabel.labelId
+        for (i in pageLabels.indices) {
+            if (responseAddMarkLabel.resId == pageLabels[i].reqId) {
+                pageLabels[i].labelId = responseAddMarkLabel.labelId
                 LogUtil.i(NpsApp.getInstance(), "网络添加笔画成功，id=${responseAddMarkLabel.labelId}")
             }
         }
@@ -369,10 +369,10 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             val label = receiveAddMarkLabel.label
             if (label != null) {
                 LogUtil.i(NpsApp.getInstance(), "主讲人添加签名/其他人添加标注成功,labelId=" + label.labelId)
-                val k = mAppMemoryManager.currentDocument!!.docLabelDic[receiveAddMarkLabel.pageNumber]
+                val pageLabels = mAppMemoryManager.currentDocument!!.docLabelDic[receiveAddMarkLabel.pageNumber]
                 // A page with a missing or empty list gets a fresh list, so the add below always
                 // has a list to use.
-                if (k.isNullOrEmpty()) {
+                if (pageLabels.isNullOrEmpty()) {
                     mAppMemoryManager.currentDocument!!.docLabelDic[receiveAddMarkLabel.pageNumber] = ArrayList()
                 }
                 mAppMemoryManager.currentDocument!!.docLabelDic[receiveAddMarkLabel.pageNumber]!!
@@ -394,23 +394,23 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
             return
         }
         val labelIds = receiveRemoveMarkLabel.labelIdList
-        val temp = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.pageNumber] ?: return
+        val pageLabels = mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel.pageNumber] ?: return
         if (labelIds == null || labelIds.isEmpty()) {
             return
         }
         // Each removal is followed by break, so the inner loop never continues over a list it has
         // just changed. The write-back below stores the list that was edited in place.
         for (i in labelIds) {
-            for (label in temp) {
+            for (label in pageLabels) {
                 if (label.labelId == i) {
-                    temp.remove(label)
+                    pageLabels.remove(label)
                     LogUtil.i(NpsApp.getInstance(), "主讲人删除签名/其他人删除标注成功,labelId=$i")
                     break
                 }
             }
         }
         mAppMemoryManager.currentDocument!!.docLabelDic[receiveRemoveMarkLabel
-                .pageNumber] = temp
+                .pageNumber] = pageLabels
         mView.refreshNetMarks(receiveRemoveMarkLabel.pageNumber)
     }
 

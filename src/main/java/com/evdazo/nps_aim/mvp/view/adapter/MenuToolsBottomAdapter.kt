@@ -42,13 +42,13 @@ class MenuToolsBottomAdapter(
      * layout params, which hindItem and showItem change in place.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuToolsHolder {
-        val inflate = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_menu_tools_bottom, parent, false)
-        mActivity.injectStyle(inflate)
+        mActivity.injectStyle(view)
         // Fills mAppMemoryManager. It runs on every holder creation, so the field is set before
         // any bind or click uses it. Nothing may read it before the first holder exists.
         NpsApp.instance.appComponent.inject(this)
-        return MenuToolsHolder(inflate)
+        return MenuToolsHolder(view)
     }
 
     override fun onBindViewHolder(holder: MenuToolsHolder, position: Int) {
