@@ -99,11 +99,11 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
      * 屏幕缩放手势监听器
      */
     private val mOnDocumentViewChangeListener = object : DocumentPageContainer.OnDocumentViewChangeListener {
-        override fun onDocumentViewChang(nm: NpsMatrix) {
+        override fun onDocumentViewChang(npsMatrix: NpsMatrix) {
             // 滚屏
             if (mDocumentPageView != null) {
                 // Each zoom or scroll sends the view position without forcing a sync.
-                mPresenter.sendScanPosition(mDocumentPageView!!.currentPageNo ,nm, false)
+                mPresenter.sendScanPosition(mDocumentPageView!!.currentPageNo ,npsMatrix, false)
             }
         }
 

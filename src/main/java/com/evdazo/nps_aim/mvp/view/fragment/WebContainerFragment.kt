@@ -207,7 +207,7 @@ class WebContainerFragment : BaseFragment() {
 
         mWebContainerWv.webChromeClient = object : WebChromeClient() {
 
-            override fun onProgressChanged(webView: WebView, i: Int) {
+            override fun onProgressChanged(webView: WebView, newProgress: Int) {
             }
         }
     }
