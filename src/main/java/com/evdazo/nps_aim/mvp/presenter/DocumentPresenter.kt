@@ -546,13 +546,13 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
      * moderator applicant and once as a speaker applicant.
      */
     private fun isContainApplicantList(participantInfo: ParticipantInfo): Boolean {
-        var b = false
+        var isContain = false
         for (info in mAppMemoryManager.applicantList) {
             if (participantInfo.participantId == info.participantId
                     && info.applyType == participantInfo.applyType)
-                b = true
+                isContain = true
         }
-        return b
+        return isContain
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

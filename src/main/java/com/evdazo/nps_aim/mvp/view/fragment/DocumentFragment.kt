@@ -883,11 +883,11 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
             // Refuses every pending applicant in one call, then empties the list.
             override fun onAllIgnore() {
                 // 拒绝
-                val participants = ArrayList<Int>()
+                val participantIds = ArrayList<Int>()
                 for (participantInfo in mAppMemoryManager.applicantList) {
-                    participants.add(participantInfo.participantId)
+                    participantIds.add(participantInfo.participantId)
                 }
-                mPresenter.sendRefuseAsk(participants)
+                mPresenter.sendRefuseAsk(participantIds)
 
                 mAppMemoryManager.applicantList.clear()
                 mApplicantListDialog!!.dismiss()
