@@ -1,5 +1,6 @@
 package com.evdazo.nps_aim.mvp.presenter
 
+import android.widget.Toast
 import com.evdazo.comlib.utils.EventBusUtil
 import com.evdazo.comlib.utils.GsonUtil
 import com.evdazo.comlib.utils.LogUtil
@@ -426,7 +427,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
         if (mAppMemoryManager.conferenceInfo!!.moderatorId == 0) {
             return
         }
-        ToastUtil.showToast(mMainActivity, mMainActivity.resources.getString(R.string.tip_apply_success), 1, 1).show()
+        ToastUtil.showToast(mMainActivity, mMainActivity.resources.getString(R.string.tip_apply_success), ToastUtil.TOAST_TYPE_SUCCESS, Toast.LENGTH_LONG).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -486,7 +487,7 @@ class DocumentPresenter(private val mView: DocumentContract.FragmentView, privat
                 && mAppMemoryManager.conferenceInfo!!.speakerId == 0) {
             return
         }
-        ToastUtil.showToast(mMainActivity, mMainActivity.resources.getString(R.string.tip_apply_success), 1, 1).show()
+        ToastUtil.showToast(mMainActivity, mMainActivity.resources.getString(R.string.tip_apply_success), ToastUtil.TOAST_TYPE_SUCCESS, Toast.LENGTH_LONG).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.evdazo.nps_aim.mvp.presenter
 
+import com.evdazo.comlib.utils.ToastUtil
 import com.evdazo.nps_aim.R
 import com.evdazo.nps_aim.bean.info.ConferenceInfo
 import com.evdazo.nps_aim.bean.response.ResponseConferenceDetails
@@ -22,7 +23,7 @@ internal class RecorderPermissionRunnable(private val permissionService: Permiss
       presenter.mView.showRecorderBar(true)
       presenter.mView.setRecorderStatus(false)
       presenter.recorderSwitch(false)
-      presenter.mView.showToast(presenter.mActivity.resources.getString(R.string.tip_audio_permission), 2)
+      presenter.mView.showToast(presenter.mActivity.resources.getString(R.string.tip_audio_permission), ToastUtil.TOAST_TYPE_ERROR)
     }
   }
 }

@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
                         mRecorderRcb.status = isStart
                         mPresenter!!.recorderSwitch(isStart)
                     } else {
-                        showToast(resources.getString(R.string.tip_audio_permission), 2)
+                        showToast(resources.getString(R.string.tip_audio_permission), ToastUtil.TOAST_TYPE_ERROR)
                     }
                 }
             }
@@ -305,7 +305,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
             if (it.verifyPermissions(Manifest.permission.CAMERA)) {
                 mPresenter?.loadTakePhotoFragment()
             } else {
-                showToast(resources.getString(R.string.tip_camera_permission), 2)
+                showToast(resources.getString(R.string.tip_camera_permission), ToastUtil.TOAST_TYPE_ERROR)
             }
         }
     }
@@ -359,12 +359,12 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
                 //说明拷贝的视频对象在新的话题列表中有 判断可见行
                 if (!nextDocumentInfo.visible) {
                     mVideoManager.dismiss(VideoChannelType.LOCAL)
-                    showToast(resources.getString(R.string.tip_media_permission), 2)
+                    showToast(resources.getString(R.string.tip_media_permission), ToastUtil.TOAST_TYPE_ERROR)
                 }
             } else {
                 //说明拷贝的视频对象在新的话题列表中没有 直接关闭视频
                 mVideoManager.dismiss(VideoChannelType.LOCAL)
-                showToast(resources.getString(R.string.tip_media_delete), 2)
+                showToast(resources.getString(R.string.tip_media_delete), ToastUtil.TOAST_TYPE_ERROR)
             }
         }
 
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity(), MainContract.ActivityView {
                     }
 
                     if (hasSpeaker) {
-                        showToast(getString(R.string.tip_deal_speaker), 0)
+                        showToast(getString(R.string.tip_deal_speaker), ToastUtil.TOAST_TYPE_NONE)
                         return
                     }
 

@@ -177,7 +177,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
         }
 
         override fun onOpenDocFail(documentInfo: DocumentInfo) {
-            ToastUtil.showToast(mContext, documentInfo.displayName + " 打开失败！", 2).show()
+            ToastUtil.showToast(mContext, documentInfo.displayName + " 打开失败！", ToastUtil.TOAST_TYPE_ERROR).show()
         }
     }
 
@@ -672,7 +672,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 mDocumentDrawerSd.setThumbnailsToPosition(mDocumentPageView!!.currentPageIndex)
             }
         } else {
-            ToastUtil.showToast(mContext, mContext.resources.getString(R.string.tip_doc_permission), 2).show()
+            ToastUtil.showToast(mContext, mContext.resources.getString(R.string.tip_doc_permission), ToastUtil.TOAST_TYPE_ERROR).show()
         }
     }
 
@@ -693,7 +693,7 @@ class DocumentFragment : BaseFragment(), DocumentContract.FragmentView, OnSDList
                 mDocumentDrawerSd.setThumbnailsToPosition(mDocumentPageView!!.currentPageIndex)
             }
         } else {
-            ToastUtil.showToast(mContext, mContext.resources.getString(R.string.tip_doc_permission), 2).show()
+            ToastUtil.showToast(mContext, mContext.resources.getString(R.string.tip_doc_permission), ToastUtil.TOAST_TYPE_ERROR).show()
         }
     }
 

@@ -56,7 +56,7 @@ internal class InitFilesListItemClickListener(
                     ToastUtil.showToast(
                         fragment.mContext,
                         fragment.mContext.resources.getString(R.string.tip_no_download),
-                        2
+                        ToastUtil.TOAST_TYPE_ERROR
                     ).show()
                 }
             }

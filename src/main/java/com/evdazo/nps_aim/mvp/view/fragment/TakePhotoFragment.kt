@@ -114,7 +114,7 @@ class TakePhotoFragment : BaseFragment() {
             override fun onFail() {
                 mMainActivity.dismissLoading()
                 ToastUtil.showToast(mContext,
-                        mContext.resources.getString(R.string.tip_without_camera), 2).show()
+                        mContext.resources.getString(R.string.tip_without_camera), ToastUtil.TOAST_TYPE_ERROR).show()
             }
 
         })

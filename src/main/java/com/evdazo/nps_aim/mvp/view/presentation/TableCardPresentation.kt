@@ -20,6 +20,7 @@ import android.webkit.WebViewClient
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.evdazo.comlib.base.BaseActivity
+import com.evdazo.comlib.constant.CommonConstant
 import com.evdazo.comlib.utils.AssetUtil
 import com.evdazo.comlib.utils.FileUtil
 import com.evdazo.comlib.utils.GsonUtil
@@ -78,7 +79,7 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
 
     private fun getUploadUrl(): String{
         val remoteIp = MMKVUtil.getInstance().decodeString("server_ip")
-        val remotePort = MMKVUtil.getInstance().decodeInt("server_port", 80)
+        val remotePort = MMKVUtil.getInstance().decodeInt("server_port", CommonConstant.SERVER_DEFAULT_PORT)
         var baseUrl = "http://$remoteIp:$remotePort"
         val isHttps = MMKVUtil.getInstance().decodeBoolean("is_https")
         if(isHttps){
@@ -180,7 +181,7 @@ class TableCardPresentation(val mActivity: BaseActivity, display: Display): Pres
                     ToastUtil.showToast(
                         mActivity,
                         NpsApp.instance.resources.getString(R.string.tip_web_page_error),
-                        2
+                        ToastUtil.TOAST_TYPE_ERROR
                     ).show()
                 }
             }
